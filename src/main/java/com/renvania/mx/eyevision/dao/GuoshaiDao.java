@@ -1,0 +1,171 @@
+package com.renvania.mx.eyevision.dao;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.orm.c_2;
+import com.orm.e_2;
+import com.renvania.mx.eyevision.http.EyeHttpUtils;
+import com.renvania.mx.eyevision.http.StudentUploadCallBack;
+import com.renvania.mx.eyevision.model.GuoshaiInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GuoshaiDao {
+    private static GuoshaiDao instance;
+    private GuoshaiInfo guoshaiInfo = new GuoshaiInfo();
+    private List<GuoshaiInfo> guoshailist = new ArrayList<>();
+
+    private GuoshaiDao() {
+
+    }
+
+    public static GuoshaiDao getInstance() {
+        if (instance == null) {
+            init();
+        }
+        return instance;
+    }
+
+    private static synchronized void init() {
+        if (instance == null) {
+            instance = new GuoshaiDao();
+        }
+    }
+
+    public List<GuoshaiInfo> getAllGuoshai() {
+        String sql = "Select * from GuoshaiInfo";
+        List<GuoshaiInfo> dta = e_2.findWithQuery(GuoshaiInfo.class, sql);
+
+        return dta;
+    }
+
+    public List<GuoshaiInfo> getGuoshaiAll() {
+        String sql = "Select * from GuoshaiInfo";
+        List<GuoshaiInfo> dta = e_2.findWithQuery(GuoshaiInfo.class, sql);
+        Log.e("info",dta.toString());
+
+        return dta;
+    }
+
+    public  List<GuoshaiInfo> getGuoshaiByStuID(String stuid){
+        String sql = "Select * from GuoshaiInfo where stuid = ? order by datatime desc";
+        List<GuoshaiInfo> dta = e_2.findWithQuery(GuoshaiInfo.class, sql, stuid);
+        Log.e("info",dta.toString());
+
+        return dta;
+    }
+    public  int getGuoshaiCount(){
+        String sql = "Select count(id) from GuoshaiInfo";
+        SQLiteDatabase db =c_2.z().getReadableDatabase();
+        int ii=0;
+        Cursor cursor = db.rawQuery(sql,new String[0]);
+        while (cursor.moveToNext()) {
+            ii = cursor.getInt(0);
+        }
+        cursor.close();
+        db.close();
+        return ii;
+    }
+
+    public List<GuoshaiInfo> getGuoshaiLimit() {
+        String sql = "Select * from GuoshaiInfo limit 10";
+        List<GuoshaiInfo> dta = e_2.findWithQuery(GuoshaiInfo.class, sql);
+        Log.e("info",dta.toString());
+
+        return dta;
+    }
+
+
+    public void release() {
+        if (instance != null) {
+            instance = null;
+        }
+    }
+
+
+
+    public void saveGuoshai(GuoshaiInfo entity) {
+            entity.save();
+    }
+    public void  upGuoshai(String m_logintoken, List<GuoshaiInfo> guoshi, Context context, Handler handlep){
+        List<GuoshaiInfo> lista = GuoshaiDao.getInstance().getGuoshaiLimit();
+        EyeHttpUtils eyeHttpUtils =new EyeHttpUtils();
+        eyeHttpUtils.post_uploadStudentnfoOnline(context, lista, m_logintoken, true, new StudentUploadCallBack() {
+            @Override
+            public void downcallback(String json, boolean checkpass, int plusnub,String backdata,List<GuoshaiInfo> guoshi) {
+                if (json==null){
+                    return;
+                }
+
+                try {
+                    JSONObject jsonObject = null;
+                    jsonObject = new JSONObject(json);
+                    String resultc = jsonObject.getString("result");
+                    if ("true".equals(resultc)) {
+                        Message msg =handlep.obtainMessage();
+                        msg.what=5;
+                        msg.obj = (List<GuoshaiInfo>)guoshi;
+                        Bundle bundle=new Bundle();
+                        bundle.putString("backjson",backdata);
+                        msg.setData(bundle);
+                        if (checkpass){
+                            msg.arg1 = 1;
+                        }else{
+                            msg.arg1 = 0;
+                        }
+                        handlep.sendMessage(msg);
+
+                    } else {
+                        String message = jsonObject.getString("message");
+                        Message msg =handlep.obtainMessage();
+                        msg.what=4;
+                        msg.obj = message;
+                        handlep.sendMessage(msg);
+
+                    }
+
+
+
+                } catch (JSONException e) {
+                    Message msg =handlep.obtainMessage();
+                    msg.what=4;
+                    msg.obj = "数据返回异常";
+                    handlep.sendMessage(msg);
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+    public void clearGuoshai() {
+        e_2.deleteAll(GuoshaiInfo.class);
+    }
+
+
+
+
+    public GuoshaiInfo getGuoshaiInfo() {
+        return guoshaiInfo;
+    }
+
+    public void setGuoshaiInfo(GuoshaiInfo guoshaiInfo) {
+        this.guoshaiInfo = guoshaiInfo;
+    }
+
+    public List<GuoshaiInfo> getGuoshailist() {
+        return guoshailist;
+    }
+
+    public void setGuoshailist(List<GuoshaiInfo> guoshailist) {
+        this.guoshailist = guoshailist;
+    }
+}

@@ -1,0 +1,75 @@
+package com.renvania.mx.eyevision.dao;
+
+import com.orm.e_2;
+import com.renvania.mx.eyevision.model.StudentNewInfo;
+import com.renvania.mx.eyevision.utils.FileLogUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class StudentAddInfoDao {
+    private static StudentAddInfoDao instance;
+
+    public List<StudentNewInfo> getData() {
+        return data;
+    }
+
+    public void setData(List<StudentNewInfo> data) {
+        this.data = data;
+    }
+
+    private List<StudentNewInfo> data = new ArrayList<>();
+
+
+    private StudentAddInfoDao() {
+
+    }
+
+    public static StudentAddInfoDao getInstance() {
+        if (instance == null) {
+            init();
+        }
+        return instance;
+    }
+
+    private static synchronized void init() {
+        if (instance == null) {
+            instance = new StudentAddInfoDao();
+        }
+    }
+
+    public List<StudentNewInfo> getAllStudentAdd() {
+
+        List<StudentNewInfo> dta = e_2.listAll(StudentNewInfo.class);
+
+        return dta;
+    }
+    public  List<StudentNewInfo> getStudentNewByLimit(String size){
+        String sql = "Select * from StudentNewInfo limit "+size;
+        List<StudentNewInfo> dta = e_2.findWithQuery(StudentNewInfo.class, sql);
+        for (int i=0;i<dta.size();i++) {
+            StudentNewInfo studentNewInfo = dta.get(i);
+            String stringBuffer = studentNewInfo.getGradeCode() +
+                    ";" + studentNewInfo.getClassCode() +
+                    ";" + studentNewInfo.getStuname() +
+                    ";" + studentNewInfo.getGender() +
+                    ";" + studentNewInfo.getStucardid();
+            FileLogUtils.writeStu(stringBuffer);
+        }
+
+        return dta;
+    }
+
+
+
+
+    public void release() {
+        if (instance != null) {
+            instance = null;
+        }
+    }
+
+
+
+
+}

@@ -1,0 +1,168 @@
+package com.renvania.mx.eyevision.dao;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.orm.c_2;
+import com.orm.e_2;
+import com.renvania.mx.eyevision.http.ZhuanHttpUtils;
+import com.renvania.mx.eyevision.http.callback.StudentZhuanUploadCallBack;
+import com.renvania.mx.eyevision.model.ZhuanshaiInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ZhuanshaiDao {
+    private static ZhuanshaiDao instance;
+    private ZhuanshaiInfo zhuanInfo = new ZhuanshaiInfo();
+    private List<ZhuanshaiInfo> zhuanshailist = new ArrayList<>();
+
+    private ZhuanshaiDao() {
+
+    }
+
+    public static ZhuanshaiDao getInstance() {
+        if (instance == null) {
+            init();
+        }
+        return instance;
+    }
+
+    private static synchronized void init() {
+        if (instance == null) {
+            instance = new ZhuanshaiDao();
+        }
+    }
+
+    public List<ZhuanshaiInfo> getAllGuoshai() {
+        String sql = "Select * from ZhuanshaiInfo";
+        List<ZhuanshaiInfo> dta = e_2.findWithQuery(ZhuanshaiInfo.class, sql);
+
+        return dta;
+    }
+
+    public List<ZhuanshaiInfo> getGuoshaiAll() {
+        String sql = "Select * from ZhuanshaiInfo";
+        List<ZhuanshaiInfo> dta = e_2.findWithQuery(ZhuanshaiInfo.class, sql);
+        Log.e("info",dta.toString());
+
+        return dta;
+    }
+
+
+    public  int getGuoshaiCount(){
+        String sql = "Select count(id) from ZhuanshaiInfo";
+        SQLiteDatabase db =c_2.z().getReadableDatabase();
+        int ii=0;
+        Cursor cursor = db.rawQuery(sql,new String[0]);
+        while (cursor.moveToNext()) {
+            ii = cursor.getInt(0);
+        }
+        cursor.close();
+        db.close();
+        return ii;
+    }
+
+    public List<ZhuanshaiInfo> getGuoshaiLimit() {
+        String sql = "Select * from ZhuanshaiInfo limit 10";
+        List<ZhuanshaiInfo> dta = e_2.findWithQuery(ZhuanshaiInfo.class, sql);
+        Log.e("info",dta.toString());
+
+        return dta;
+    }
+
+
+
+
+
+    public void release() {
+        if (instance != null) {
+            instance = null;
+        }
+    }
+
+
+
+    public void saveZhuanshai(ZhuanshaiInfo entity) {
+            entity.save();
+    }
+    public void  upZhuanshai(String m_logintoken, List<ZhuanshaiInfo> guoshi, Context context, Handler handlep){
+
+        ZhuanHttpUtils eyeHttpUtils =new ZhuanHttpUtils();
+        eyeHttpUtils.post_uploadZhuanStudentnfo(context, guoshi, m_logintoken, true, new StudentZhuanUploadCallBack() {
+            @Override
+            public void downcallback(String json, boolean checkpass, int plusnub,String backdata,List<ZhuanshaiInfo> guoshi) {
+                if (json==null){
+                    return;
+                }
+
+                try {
+                    JSONObject jsonObject = null;
+                    jsonObject = new JSONObject(json);
+                    String resultc = jsonObject.getString("result");
+                    if ("true".equals(resultc)) {
+                        Message msg =handlep.obtainMessage();
+                        msg.what=302;
+                        msg.obj = (List<ZhuanshaiInfo>)guoshi;
+                        Bundle bundle=new Bundle();
+                        bundle.putString("backjson",backdata);
+                        msg.setData(bundle);
+                        if (checkpass){
+                            msg.arg1 = 1;
+                        }else{
+                            msg.arg1 = 0;
+                        }
+                        handlep.sendMessage(msg);
+
+                    } else {
+                        String message = jsonObject.getString("message");
+                        Message msg =handlep.obtainMessage();
+                        msg.what=303;
+                        msg.obj = message;
+                        handlep.sendMessage(msg);
+
+                    }
+
+
+
+                } catch (JSONException e) {
+                    Message msg =handlep.obtainMessage();
+                    msg.what=303;
+                    msg.obj = "数据返回异常";
+                    handlep.sendMessage(msg);
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+    public void clearGuoshai() {
+        e_2.deleteAll(ZhuanshaiInfo.class);
+    }
+
+
+
+
+    public ZhuanshaiInfo getGuoshaiInfo() {
+        return zhuanInfo;
+    }
+
+    public void setGuoshaiInfo(ZhuanshaiInfo zhuanInfo) {
+        this.zhuanInfo = zhuanInfo;
+    }
+
+    public List<ZhuanshaiInfo> getZhuanshailist() {
+        return zhuanshailist;
+    }
+
+    public void setZhuanshailist(List<ZhuanshaiInfo> zhuanshailist) {
+        this.zhuanshailist = zhuanshailist;
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Receives SocketSettingDialog's five field values plus the confirm label as type.
+ */
+package com.renvania.mx.eyevision.view;
+
+public interface SocketSettingDialogClicklistener {
+    void doConfirm(String high,String weight,String type, String machineId, String machineIdEyesuit,String machineIdAlscan);
+
+    void doCancel();
+}

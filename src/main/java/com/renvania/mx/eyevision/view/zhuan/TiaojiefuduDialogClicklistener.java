@@ -1,0 +1,9 @@
+/*
+ * Callback that receives the result of a TiaojiefuduDialog.
+ */
+package com.renvania.mx.eyevision.view.zhuan;
+
+public interface TiaojiefuduDialogClicklistener {
+	public void doConfirm(String strjieyou , String strjiezuo, String edit_messageString );
+	public void doCancel();
+}

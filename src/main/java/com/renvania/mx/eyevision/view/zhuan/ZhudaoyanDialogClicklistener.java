@@ -1,0 +1,9 @@
+/*
+ * Callback that receives the result of a ZhudaoyanDialog.
+ */
+package com.renvania.mx.eyevision.view.zhuan;
+
+public interface ZhudaoyanDialogClicklistener {
+	public void doConfirm(String strguojing ,String yanweifuzhu);
+	public void doCancel();
+}
