@@ -11,7 +11,7 @@ import com.google.zxing.common.DecoderResult;
 
 import java.util.Map;
 
-import decoder.maxicode.MaxiCodeDecoder;
+import com.google.zxing.maxicode.decoder.MaxiCodeDecoder;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -38,6 +38,11 @@ public final class MaxiCodeReader implements Reader {
   private static final int MATRIX_HEIGHT = 33;
 
   private final MaxiCodeDecoder decoder = new MaxiCodeDecoder();
+
+  @Override
+  public Result decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
+    return decode(image, null);
+  }
 
   /**
    * Locates and decodes a MaxiCode in an image.

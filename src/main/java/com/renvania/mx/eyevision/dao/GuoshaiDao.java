@@ -8,8 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.orm.c_2;
-import com.orm.e_2;
+import com.orm.SugarRecord;
 import com.renvania.mx.eyevision.http.EyeHttpUtils;
 import com.renvania.mx.eyevision.http.StudentUploadCallBack;
 import com.renvania.mx.eyevision.model.GuoshaiInfo;
@@ -44,14 +43,14 @@ public class GuoshaiDao {
 
     public List<GuoshaiInfo> getAllGuoshai() {
         String sql = "Select * from GuoshaiInfo";
-        List<GuoshaiInfo> dta = e_2.findWithQuery(GuoshaiInfo.class, sql);
+        List<GuoshaiInfo> dta = SugarRecord.findWithQuery(GuoshaiInfo.class, sql);
 
         return dta;
     }
 
     public List<GuoshaiInfo> getGuoshaiAll() {
         String sql = "Select * from GuoshaiInfo";
-        List<GuoshaiInfo> dta = e_2.findWithQuery(GuoshaiInfo.class, sql);
+        List<GuoshaiInfo> dta = SugarRecord.findWithQuery(GuoshaiInfo.class, sql);
         Log.e("info",dta.toString());
 
         return dta;
@@ -59,27 +58,19 @@ public class GuoshaiDao {
 
     public  List<GuoshaiInfo> getGuoshaiByStuID(String stuid){
         String sql = "Select * from GuoshaiInfo where stuid = ? order by datatime desc";
-        List<GuoshaiInfo> dta = e_2.findWithQuery(GuoshaiInfo.class, sql, stuid);
+        List<GuoshaiInfo> dta = SugarRecord.findWithQuery(GuoshaiInfo.class, sql, stuid);
         Log.e("info",dta.toString());
 
         return dta;
     }
     public  int getGuoshaiCount(){
-        String sql = "Select count(id) from GuoshaiInfo";
-        SQLiteDatabase db =c_2.z().getReadableDatabase();
-        int ii=0;
-        Cursor cursor = db.rawQuery(sql,new String[0]);
-        while (cursor.moveToNext()) {
-            ii = cursor.getInt(0);
-        }
-        cursor.close();
-        db.close();
-        return ii;
+        // Sugar's own count keeps its shared database open for the calls that follow.
+        return (int) SugarRecord.count(GuoshaiInfo.class);
     }
 
     public List<GuoshaiInfo> getGuoshaiLimit() {
         String sql = "Select * from GuoshaiInfo limit 10";
-        List<GuoshaiInfo> dta = e_2.findWithQuery(GuoshaiInfo.class, sql);
+        List<GuoshaiInfo> dta = SugarRecord.findWithQuery(GuoshaiInfo.class, sql);
         Log.e("info",dta.toString());
 
         return dta;
@@ -147,7 +138,7 @@ public class GuoshaiDao {
         });
     }
     public void clearGuoshai() {
-        e_2.deleteAll(GuoshaiInfo.class);
+        SugarRecord.deleteAll(GuoshaiInfo.class);
     }
 
 

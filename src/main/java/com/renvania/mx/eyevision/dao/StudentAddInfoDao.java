@@ -1,6 +1,6 @@
 package com.renvania.mx.eyevision.dao;
 
-import com.orm.e_2;
+import com.orm.SugarRecord;
 import com.renvania.mx.eyevision.model.StudentNewInfo;
 import com.renvania.mx.eyevision.utils.FileLogUtils;
 
@@ -40,13 +40,13 @@ public class StudentAddInfoDao {
 
     public List<StudentNewInfo> getAllStudentAdd() {
 
-        List<StudentNewInfo> dta = e_2.listAll(StudentNewInfo.class);
+        List<StudentNewInfo> dta = SugarRecord.listAll(StudentNewInfo.class);
 
         return dta;
     }
     public  List<StudentNewInfo> getStudentNewByLimit(String size){
         String sql = "Select * from StudentNewInfo limit "+size;
-        List<StudentNewInfo> dta = e_2.findWithQuery(StudentNewInfo.class, sql);
+        List<StudentNewInfo> dta = SugarRecord.findWithQuery(StudentNewInfo.class, sql);
         for (int i=0;i<dta.size();i++) {
             StudentNewInfo studentNewInfo = dta.get(i);
             String stringBuffer = studentNewInfo.getGradeCode() +

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.orm.e_2;
+import com.orm.SugarRecord;
 import com.renvania.mx.eyevision.http.EyeHttpUtils;
 import com.renvania.mx.eyevision.http.StudentDownCallBack;
 import com.renvania.mx.eyevision.model.StudentInfo;
@@ -34,7 +34,7 @@ public class StudentInfoDao {
 	}
 
 	public List<StudentInfo> getStudentByCode(String code) {
-		List<StudentInfo> dta = e_2.findWithQuery(StudentInfo.class,
+		List<StudentInfo> dta = SugarRecord.findWithQuery(StudentInfo.class,
 				"Select * from StudentInfo where userid = ? and STUDENT_NUMBER = ?", 
 				""+UserInfoDao.getInstance().getUser().getUserId(),code);
 		
@@ -42,7 +42,7 @@ public class StudentInfoDao {
 	}
 
 	public StudentInfo getStudentByid(String sid) {
-		List<StudentInfo> dta = e_2.findWithQuery(StudentInfo.class,
+		List<StudentInfo> dta = SugarRecord.findWithQuery(StudentInfo.class,
 				"Select * from StudentInfo where userid = ? and sid = ?",
 				""+UserInfoDao.getInstance().getUser().getUserId(), sid);
 		if (dta.size() > 0) {
@@ -279,7 +279,7 @@ public class StudentInfoDao {
 	}
 
 	public void clearStudent() {
-		e_2.deleteAll(StudentInfo.class);
+		SugarRecord.deleteAll(StudentInfo.class);
 	}
 	
 

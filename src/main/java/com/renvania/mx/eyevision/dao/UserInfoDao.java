@@ -1,6 +1,6 @@
 package com.renvania.mx.eyevision.dao;
 
-import com.orm.e_2;
+import com.orm.SugarRecord;
 import com.renvania.mx.eyevision.model.User;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class UserInfoDao {
 
 
 	public boolean checkUsername(String username) {
-		List<User> dta = e_2.findWithQuery(User.class,
+		List<User> dta = SugarRecord.findWithQuery(User.class,
 				"Select * from User where  name= ?;", username);
 		if (dta != null) {
 			if (dta.size() > 0) {
@@ -43,7 +43,7 @@ public class UserInfoDao {
 		return false;
 	}
 	public int loginCheckPass(String username,String pass) {
-		List<User> dta = e_2.findWithQuery(User.class,
+		List<User> dta = SugarRecord.findWithQuery(User.class,
 				"Select * from User where  name= ?", username);
 		if (dta != null) {
 			if (dta.size() > 0) {

@@ -8,8 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.orm.c_2;
-import com.orm.e_2;
+import com.orm.SugarRecord;
 import com.renvania.mx.eyevision.http.ZhuanHttpUtils;
 import com.renvania.mx.eyevision.http.callback.StudentZhuanUploadCallBack;
 import com.renvania.mx.eyevision.model.ZhuanshaiInfo;
@@ -44,14 +43,14 @@ public class ZhuanshaiDao {
 
     public List<ZhuanshaiInfo> getAllGuoshai() {
         String sql = "Select * from ZhuanshaiInfo";
-        List<ZhuanshaiInfo> dta = e_2.findWithQuery(ZhuanshaiInfo.class, sql);
+        List<ZhuanshaiInfo> dta = SugarRecord.findWithQuery(ZhuanshaiInfo.class, sql);
 
         return dta;
     }
 
     public List<ZhuanshaiInfo> getGuoshaiAll() {
         String sql = "Select * from ZhuanshaiInfo";
-        List<ZhuanshaiInfo> dta = e_2.findWithQuery(ZhuanshaiInfo.class, sql);
+        List<ZhuanshaiInfo> dta = SugarRecord.findWithQuery(ZhuanshaiInfo.class, sql);
         Log.e("info",dta.toString());
 
         return dta;
@@ -59,21 +58,13 @@ public class ZhuanshaiDao {
 
 
     public  int getGuoshaiCount(){
-        String sql = "Select count(id) from ZhuanshaiInfo";
-        SQLiteDatabase db =c_2.z().getReadableDatabase();
-        int ii=0;
-        Cursor cursor = db.rawQuery(sql,new String[0]);
-        while (cursor.moveToNext()) {
-            ii = cursor.getInt(0);
-        }
-        cursor.close();
-        db.close();
-        return ii;
+        // Sugar's own count keeps its shared database open for the calls that follow.
+        return (int) SugarRecord.count(ZhuanshaiInfo.class);
     }
 
     public List<ZhuanshaiInfo> getGuoshaiLimit() {
         String sql = "Select * from ZhuanshaiInfo limit 10";
-        List<ZhuanshaiInfo> dta = e_2.findWithQuery(ZhuanshaiInfo.class, sql);
+        List<ZhuanshaiInfo> dta = SugarRecord.findWithQuery(ZhuanshaiInfo.class, sql);
         Log.e("info",dta.toString());
 
         return dta;
@@ -144,7 +135,7 @@ public class ZhuanshaiDao {
         });
     }
     public void clearGuoshai() {
-        e_2.deleteAll(ZhuanshaiInfo.class);
+        SugarRecord.deleteAll(ZhuanshaiInfo.class);
     }
 
 

@@ -21,12 +21,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import w1.a0_2;
-import w1.d_2;
-import w1.e_2;
-import w1.u_2;
-import w1.v_2;
-import w1.y_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class EyeHttpUtils {
 
@@ -184,9 +184,9 @@ public class EyeHttpUtils {
 
 // 登录
     public void post_Login(Context context,String userName, String userPass, final LoginCallBack mLoginCallBack) {
-        v_2 client = new v_2.b_2().c(120, TimeUnit.SECONDS).d(120, TimeUnit.SECONDS).b();
-        u_2.a_2 mBuilder = new u_2.a_2();
-        mBuilder.e(u_2.j);
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(120, TimeUnit.SECONDS).readTimeout(120, TimeUnit.SECONDS).build();
+        MultipartBody.Builder mBuilder = new MultipartBody.Builder();
+        mBuilder.setType(MultipartBody.FORM);
         String url = UrlConfigure.URL_LOGIN;
         JSONObject _WaterBodyObject = new JSONObject();
 
@@ -201,22 +201,22 @@ public class EyeHttpUtils {
             e.printStackTrace();
         }
         Log.e("test","uuuuuuuuuuuuuuuu");
-        mBuilder.a("message", EncryptUtils.encodeRandom(_WaterBodyObject.toString()));
-        u_2 mRequestBody = mBuilder.d();
+        mBuilder.addFormDataPart("message", EncryptUtils.encodeRandom(_WaterBodyObject.toString()));
+        MultipartBody mRequestBody = mBuilder.build();
 
-        y_2 request_doctorInfo = new y_2.a_2().h(url).a("Content-Type", "application/x-www-form-urlencodeRandomd").f(mRequestBody).b();
+        Request request_doctorInfo = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencodeRandomd").post(mRequestBody).build();
 
-        client.q(request_doctorInfo).i(new e_2() {
+        client.newCall(request_doctorInfo).enqueue(new Callback() {
 
             @Override
-            public void onFailure(d_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 //服务端当前出错
                 Log.e("fanhui", "fail");
             }
             @Override
-            public void onResponse(d_2 call, a0_2 response) {
+            public void onResponse(Call call, Response response) throws IOException {
                 String str_result = "";
-                str_result = response.i().F();
+                str_result = response.body().string();
                 str_result = EncryptUtils.decodeRandom(str_result);
                 mLoginCallBack.logincallback(str_result);
             }
@@ -225,9 +225,9 @@ public class EyeHttpUtils {
 
 // 下载他的计划
     public void post_getPlanShaicha(Context context, final PlanCallBack mPlanCallBack) {
-        v_2 client = new v_2.b_2().c(120, TimeUnit.SECONDS).d(120, TimeUnit.SECONDS).b();
-        u_2.a_2 mBuilder = new u_2.a_2();
-        mBuilder.e(u_2.j);
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(120, TimeUnit.SECONDS).readTimeout(120, TimeUnit.SECONDS).build();
+        MultipartBody.Builder mBuilder = new MultipartBody.Builder();
+        mBuilder.setType(MultipartBody.FORM);
         String url = UrlConfigure.URL_PLAN;
         JSONObject _WaterBodyObject = new JSONObject();
         try {
@@ -237,21 +237,21 @@ public class EyeHttpUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mBuilder.a("message", EncryptUtils.encodeRandom(_WaterBodyObject.toString()));
-        u_2 mRequestBody = mBuilder.d();
-        y_2 request_doctorInfo = new y_2.a_2().h(url).a("Content-Type", "application/x-www-form-urlencodeRandomd").f(mRequestBody).b();
+        mBuilder.addFormDataPart("message", EncryptUtils.encodeRandom(_WaterBodyObject.toString()));
+        MultipartBody mRequestBody = mBuilder.build();
+        Request request_doctorInfo = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencodeRandomd").post(mRequestBody).build();
 
-        client.q(request_doctorInfo).i(new e_2() {
+        client.newCall(request_doctorInfo).enqueue(new Callback() {
 
             @Override
-            public void onFailure(d_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.e("fanhui", "fail");
             }
 
             @Override
-            public void onResponse(d_2 call, a0_2 response) {
+            public void onResponse(Call call, Response response) throws IOException {
                 String str_result="";
-                str_result = response.i().F();
+                str_result = response.body().string();
                 str_result= EncryptUtils.decodeRandom(str_result);
                 mPlanCallBack.plancallback(str_result);
             }
@@ -260,9 +260,9 @@ public class EyeHttpUtils {
 
     //按计划分页下载学生
     public void post_getStudentnfo(Context context,String orgId,int page,final StudentDownCallBack mStudentDownCallBack) {
-        v_2 client = new v_2.b_2().c(120, TimeUnit.SECONDS).d(120, TimeUnit.SECONDS).b();
-        u_2.a_2 mBuilder = new u_2.a_2();
-        mBuilder.e(u_2.j);
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(120, TimeUnit.SECONDS).readTimeout(120, TimeUnit.SECONDS).build();
+        MultipartBody.Builder mBuilder = new MultipartBody.Builder();
+        mBuilder.setType(MultipartBody.FORM);
         String url = UrlConfigure.URL_STUDENT;
         JSONObject _WaterBodyObject = new JSONObject();
         try {
@@ -275,20 +275,20 @@ public class EyeHttpUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mBuilder.a("message", EncryptUtils.encodeRandom(_WaterBodyObject.toString()));
-        u_2 mRequestBody = mBuilder.d();
-        y_2 request_doctorInfo = new y_2.a_2().h(url).a("Content-Type", "application/x-www-form-urlencodeRandomd").f(mRequestBody).b();
+        mBuilder.addFormDataPart("message", EncryptUtils.encodeRandom(_WaterBodyObject.toString()));
+        MultipartBody mRequestBody = mBuilder.build();
+        Request request_doctorInfo = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencodeRandomd").post(mRequestBody).build();
 
-        client.q(request_doctorInfo).i(new e_2() {
+        client.newCall(request_doctorInfo).enqueue(new Callback() {
 
             @Override
-            public void onFailure(d_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.e("fanhui", "fail");
             }
             @Override
-            public void onResponse(d_2 call, a0_2 response) {
+            public void onResponse(Call call, Response response) throws IOException {
                 String str_result="";
-                str_result = response.i().F();
+                str_result = response.body().string();
                 str_result=EncryptUtils.decodeRandom(str_result);
                 mStudentDownCallBack.downcallback(str_result);
             }
@@ -297,9 +297,9 @@ public class EyeHttpUtils {
 
     //根据学号下载单人
     public void post_getStudentnfoByCode(Context context,String orgId,int page,final StudentDownCallBack mStudentDownCallBack) {
-        v_2 client = new v_2.b_2().c(120, TimeUnit.SECONDS).d(120, TimeUnit.SECONDS).b();
-        u_2.a_2 mBuilder = new u_2.a_2();
-        mBuilder.e(u_2.j);
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(120, TimeUnit.SECONDS).readTimeout(120, TimeUnit.SECONDS).build();
+        MultipartBody.Builder mBuilder = new MultipartBody.Builder();
+        mBuilder.setType(MultipartBody.FORM);
         String url = UrlConfigure.URL_STUDENT_CODE;
         JSONObject _WaterBodyObject = new JSONObject();
         try {
@@ -312,20 +312,20 @@ public class EyeHttpUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mBuilder.a("message", EncryptUtils.encodeRandom(_WaterBodyObject.toString()));
-        u_2 mRequestBody = mBuilder.d();
-        y_2 request_doctorInfo = new y_2.a_2().h(url).a("Content-Type", "application/x-www-form-urlencodeRandomd").f(mRequestBody).b();
+        mBuilder.addFormDataPart("message", EncryptUtils.encodeRandom(_WaterBodyObject.toString()));
+        MultipartBody mRequestBody = mBuilder.build();
+        Request request_doctorInfo = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencodeRandomd").post(mRequestBody).build();
 
-        client.q(request_doctorInfo).i(new e_2() {
+        client.newCall(request_doctorInfo).enqueue(new Callback() {
 
             @Override
-            public void onFailure(d_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.e("fanhui", "fail");
             }
             @Override
-            public void onResponse(d_2 call, a0_2 response) {
+            public void onResponse(Call call, Response response) throws IOException {
                 String str_result="";
-                str_result = response.i().F();
+                str_result = response.body().string();
                 str_result=EncryptUtils.decodeRandom(str_result);
                 mStudentDownCallBack.downcallback(str_result);
             }
@@ -334,9 +334,9 @@ public class EyeHttpUtils {
 
     //根据学生id下载单人
     public void post_getStudentnfoById(Context context,String orgId,int page,final StudentDownCallBack mStudentDownCallBack) {
-        v_2 client = new v_2.b_2().c(120, TimeUnit.SECONDS).d(120, TimeUnit.SECONDS).b();
-        u_2.a_2 mBuilder = new u_2.a_2();
-        mBuilder.e(u_2.j);
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(120, TimeUnit.SECONDS).readTimeout(120, TimeUnit.SECONDS).build();
+        MultipartBody.Builder mBuilder = new MultipartBody.Builder();
+        mBuilder.setType(MultipartBody.FORM);
         String url = UrlConfigure.URL_STUDENT_ID;
         JSONObject _WaterBodyObject = new JSONObject();
         try {
@@ -348,19 +348,19 @@ public class EyeHttpUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mBuilder.a("message", EncryptUtils.encodeRandom(_WaterBodyObject.toString()));
-        u_2 mRequestBody = mBuilder.d();
-        y_2 request_doctorInfo = new y_2.a_2().h(url).a("Content-Type", "application/x-www-form-urlencodeRandomd").f(mRequestBody).b();
+        mBuilder.addFormDataPart("message", EncryptUtils.encodeRandom(_WaterBodyObject.toString()));
+        MultipartBody mRequestBody = mBuilder.build();
+        Request request_doctorInfo = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencodeRandomd").post(mRequestBody).build();
 
-        client.q(request_doctorInfo).i(new e_2() {
+        client.newCall(request_doctorInfo).enqueue(new Callback() {
             @Override
-            public void onFailure(d_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.e("fanhui", "fail");
             }
             @Override
-            public void onResponse(d_2 call, a0_2 response) {
+            public void onResponse(Call call, Response response) throws IOException {
                 String str_result="";
-                str_result = response.i().F();
+                str_result = response.body().string();
                 str_result=EncryptUtils.decodeRandom(str_result);
                 mStudentDownCallBack.downcallback(str_result);
             }
@@ -374,9 +374,9 @@ public class EyeHttpUtils {
                 new Runnable() {
                     @Override
                     public void run() {
-                        v_2 client = new v_2.b_2().c(120, TimeUnit.SECONDS).d(120, TimeUnit.SECONDS).b();
-                        u_2.a_2 mBuilder = new u_2.a_2();
-                        mBuilder.e(u_2.j);
+                        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(120, TimeUnit.SECONDS).readTimeout(120, TimeUnit.SECONDS).build();
+                        MultipartBody.Builder mBuilder = new MultipartBody.Builder();
+                        mBuilder.setType(MultipartBody.FORM);
                         String url = UrlConfigure.URL_Guoshaiup;
                         JSONObject _WaterBodyObject = new JSONObject();
 
@@ -393,20 +393,20 @@ public class EyeHttpUtils {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        mBuilder.a("message", EncryptUtils.encodeRandom(_WaterBodyObject.toString()));
-                        u_2 mRequestBody = mBuilder.d();
-                        y_2 request_doctorInfo = new y_2.a_2().h(url).a("Content-Type", "application/x-www-form-urlencodeRandomd").f(mRequestBody).b();
+                        mBuilder.addFormDataPart("message", EncryptUtils.encodeRandom(_WaterBodyObject.toString()));
+                        MultipartBody mRequestBody = mBuilder.build();
+                        Request request_doctorInfo = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencodeRandomd").post(mRequestBody).build();
 
-                        client.q(request_doctorInfo).i(new e_2() {
+                        client.newCall(request_doctorInfo).enqueue(new Callback() {
 
                             @Override
-                            public void onFailure(d_2 call, IOException e) {
+                            public void onFailure(Call call, IOException e) {
                                 Log.e("fanhui","fail");
                             }
                             @Override
-                            public void onResponse(d_2 call, a0_2 response) {
+                            public void onResponse(Call call, Response response) throws IOException {
                                 String str_result="";
-                                str_result = response.i().F();
+                                str_result = response.body().string();
                                 str_result=EncryptUtils.decodeRandom(str_result);
 
                                 mStudentUploadCallBack.downcallback(str_result,isEnd,lists.size(),_WaterBodyObject.toString(),lists);
@@ -422,9 +422,9 @@ public class EyeHttpUtils {
     //上传离线的方法，批量上传
     public void post_uploadStudentnfoJson(JSONArray mJsonArray, Context context, final String time, final boolean isEnd, final StudentUploadCallBack mStudentUploadCallBack) {
 
-                        v_2 client = new v_2.b_2().c(120, TimeUnit.SECONDS).d(120, TimeUnit.SECONDS).b();
-                        u_2.a_2 mBuilder = new u_2.a_2();
-                        mBuilder.e(u_2.j);
+                        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(120, TimeUnit.SECONDS).readTimeout(120, TimeUnit.SECONDS).build();
+                        MultipartBody.Builder mBuilder = new MultipartBody.Builder();
+                        mBuilder.setType(MultipartBody.FORM);
                         String url = UrlConfigure.URL_Guoshaiup;
                         JSONObject _WaterBodyObject = new JSONObject();
 
@@ -441,20 +441,20 @@ public class EyeHttpUtils {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        mBuilder.a("message", EncryptUtils.encodeRandom(_WaterBodyObject.toString()));
-                        u_2 mRequestBody = mBuilder.d();
-                        y_2 request_doctorInfo = new y_2.a_2().h(url).a("Content-Type", "application/x-www-form-urlencodeRandomd").f(mRequestBody).b();
+                        mBuilder.addFormDataPart("message", EncryptUtils.encodeRandom(_WaterBodyObject.toString()));
+                        MultipartBody mRequestBody = mBuilder.build();
+                        Request request_doctorInfo = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencodeRandomd").post(mRequestBody).build();
 
-                        client.q(request_doctorInfo).i(new e_2() {
+                        client.newCall(request_doctorInfo).enqueue(new Callback() {
 
                             @Override
-                            public void onFailure(d_2 call, IOException e) {
+                            public void onFailure(Call call, IOException e) {
                                 Log.e("fanhui","fail");
                             }
                             @Override
-                            public void onResponse(d_2 call, a0_2 response) {
+                            public void onResponse(Call call, Response response) throws IOException {
                                 String str_result="";
-                                str_result = response.i().F();
+                                str_result = response.body().string();
                                 str_result=EncryptUtils.decodeRandom(str_result);
 
                                 mStudentUploadCallBack.downcallback(str_result,isEnd,mJsonArray.length(),_WaterBodyObject.toString(),new ArrayList<GuoshaiInfo>());
@@ -469,9 +469,9 @@ public class EyeHttpUtils {
 
     //上传离线的方法（测试）
     public void post_uploadStudentnfoJsonTest(String mBody, Context context, final String time, final boolean isEnd, final StudentUploadCallBack mStudentUploadCallBack) {
-                        v_2 client = new v_2.b_2().c(120, TimeUnit.SECONDS).d(120, TimeUnit.SECONDS).b();
-                        u_2.a_2 mBuilder = new u_2.a_2();
-                        mBuilder.e(u_2.j);
+                        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(120, TimeUnit.SECONDS).readTimeout(120, TimeUnit.SECONDS).build();
+                        MultipartBody.Builder mBuilder = new MultipartBody.Builder();
+                        mBuilder.setType(MultipartBody.FORM);
                         String url = UrlConfigure.URL_Guoshaiup;
                         JSONObject _WaterBodyObject = new JSONObject();
 
@@ -489,20 +489,20 @@ public class EyeHttpUtils {
                             e.printStackTrace();
                         }
 
-                        mBuilder.a("message", EncryptUtils.encodeRandom(_WaterBodyObject.toString()));
-                        u_2 mRequestBody = mBuilder.d();
-                        y_2 request_doctorInfo = new y_2.a_2().h(url).a("Content-Type", "application/x-www-form-urlencodeRandomd").f(mRequestBody).b();
+                        mBuilder.addFormDataPart("message", EncryptUtils.encodeRandom(_WaterBodyObject.toString()));
+                        MultipartBody mRequestBody = mBuilder.build();
+                        Request request_doctorInfo = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencodeRandomd").post(mRequestBody).build();
 
-                        client.q(request_doctorInfo).i(new e_2() {
+                        client.newCall(request_doctorInfo).enqueue(new Callback() {
 
                             @Override
-                            public void onFailure(d_2 call, IOException e) {
+                            public void onFailure(Call call, IOException e) {
                                 Log.e("fanhui","fail");
                             }
                             @Override
-                            public void onResponse(d_2 call, a0_2 response) {
+                            public void onResponse(Call call, Response response) throws IOException {
                                 String str_result="";
-                                str_result = response.i().F();
+                                str_result = response.body().string();
                                 str_result=EncryptUtils.decodeRandom(str_result);
 
                                 if (!str_result.contains("??")&&!str_result.contains("??")){
@@ -523,9 +523,9 @@ public class EyeHttpUtils {
                 new Runnable() {
                     @Override
                     public void run() {
-                        v_2 client = new v_2.b_2().c(120, TimeUnit.SECONDS).d(120, TimeUnit.SECONDS).b();
-                        u_2.a_2 mBuilder = new u_2.a_2();
-                        mBuilder.e(u_2.j);
+                        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(120, TimeUnit.SECONDS).readTimeout(120, TimeUnit.SECONDS).build();
+                        MultipartBody.Builder mBuilder = new MultipartBody.Builder();
+                        mBuilder.setType(MultipartBody.FORM);
                         String url = UrlConfigure.URL_GuoshaiupOnline;
                         JSONObject _WaterBodyObject = new JSONObject();
 
@@ -542,20 +542,20 @@ public class EyeHttpUtils {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        mBuilder.a("message", EncryptUtils.encodeRandom(_WaterBodyObject.toString()));
-                        u_2 mRequestBody = mBuilder.d();
-                        y_2 request_doctorInfo = new y_2.a_2().h(url).a("Content-Type", "application/x-www-form-urlencodeRandomd").f(mRequestBody).b();
+                        mBuilder.addFormDataPart("message", EncryptUtils.encodeRandom(_WaterBodyObject.toString()));
+                        MultipartBody mRequestBody = mBuilder.build();
+                        Request request_doctorInfo = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencodeRandomd").post(mRequestBody).build();
 
-                        client.q(request_doctorInfo).i(new e_2() {
+                        client.newCall(request_doctorInfo).enqueue(new Callback() {
 
                             @Override
-                            public void onFailure(d_2 call, IOException e) {
+                            public void onFailure(Call call, IOException e) {
                                 Log.e("fanhui","fail");
                             }
                             @Override
-                            public void onResponse(d_2 call, a0_2 response) {
+                            public void onResponse(Call call, Response response) throws IOException {
                                 String str_result="";
-                                str_result = response.i().F();
+                                str_result = response.body().string();
                                 str_result=EncryptUtils.decodeRandom(str_result);
 
                                 mStudentUploadCallBack.downcallback(str_result,isEnd,lists.size(),_WaterBodyObject.toString(),lists);

@@ -28,12 +28,12 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import w1.Call;
-import w1.Callback;
-import w1.FormBody;
-import w1.HttpClient;
-import w1.Request;
-import w1.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class VersionCheck {
 
@@ -126,15 +126,15 @@ public class VersionCheck {
             @Override
             public void run() {
                 //初始化
-                HttpClient httpClient = new HttpClient.Builder()
+                OkHttpClient httpClient = new OkHttpClient.Builder()
                         .addInterceptor(new LoggingInterceptor(LoggingLevel.ALL))//添加日志拦截器
                         .connectTimeout(120, TimeUnit.SECONDS)
                         .readTimeout(120, TimeUnit.SECONDS)
                         .build();
 
                 //添加参数
-                FormBody.Builder formBuilder = new FormBody.Builder();
-                formBuilder.setType(FormBody.FORM_MEDIA_TYPE);
+                MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+                formBuilder.setType(MultipartBody.FORM);
 
                 String url = UrlConfigure.URL_apkversion;
 
@@ -146,9 +146,9 @@ public class VersionCheck {
                     e.printStackTrace();
                 }
                 Log.e("test","uuuuuuuuuuuuuuuu");
-                formBuilder.add("message",  EncryptUtils.encodeRandom(json.toString()));
+                formBuilder.addFormDataPart("message",  EncryptUtils.encodeRandom(json.toString()));
 
-                FormBody formBody = formBuilder.build();
+                MultipartBody formBody = formBuilder.build();
 
                 final Request request = new Request.Builder()
                         .url(url)

@@ -30,12 +30,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import w1.a0_2;
-import w1.d_2;
-import w1.e_2;
-import w1.u_2;
-import w1.v_2;
-import w1.y_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Declares no fields, so an instance carries no state between calls and each call builds its own
@@ -288,15 +288,15 @@ public class ZhuanHttpUtils {
             @Override
             public void run() {
                 // HTTP client with request logging and 120 s timeouts
-                v_2 httpClient = new v_2.b_2()
-                        .a(new LoggingInterceptor(LoggingLevel.ALL))
-                        .c(120L, TimeUnit.SECONDS)
-                        .d(120L, TimeUnit.SECONDS)
-                        .b();
+                OkHttpClient httpClient = new OkHttpClient.Builder()
+                        .addInterceptor(new LoggingInterceptor(LoggingLevel.ALL))
+                        .connectTimeout(120L, TimeUnit.SECONDS)
+                        .readTimeout(120L, TimeUnit.SECONDS)
+                        .build();
                 // The builder receives its one "message" field only after the wrapper JSON is
                 // complete.
-                u_2.a_2 builder = new u_2.a_2();
-                builder.e(u_2.j);
+                MultipartBody.Builder builder = new MultipartBody.Builder();
+                builder.setType(MultipartBody.FORM);
                 // This URL is the only difference from the Online variant.
                 String url = UrlConfigure.URL_ZHUANSHAI;
                 JSONObject jsonObject1 = new JSONObject();
@@ -317,27 +317,27 @@ public class ZhuanHttpUtils {
                     e2.printStackTrace();
                 }
 				// the whole payload travels encrypted in the "message" form field
-				builder.a("message", EncryptUtils.encodeRandom(jsonObject1.toString()));
+				builder.addFormDataPart("message", EncryptUtils.encodeRandom(jsonObject1.toString()));
                 // The form must be built after the "message" field is added, or the request body
                 // would not include it.
-                u_2 formBody = builder.d();
-                final y_2 request = new y_2.a_2()
-                        .h(url)
-                        .a("Content-Type", "application/x-www-form-urlencodeRandomd")
-                        .f(formBody)
-                        .b();
-                httpClient.q(request).i(new e_2() {
+                MultipartBody formBody = builder.build();
+                final Request request = new Request.Builder()
+                        .url(url)
+                        .addHeader("Content-Type", "application/x-www-form-urlencodeRandomd")
+                        .post(formBody)
+                        .build();
+                httpClient.newCall(request).enqueue(new Callback() {
                     @Override
-                    public void onFailure(d_2 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
 						// On failure only a log line is written and uploadCallBack is not invoked,
 						// so the caller gets no result for this batch.
 						Log.e("fanhui", "fail");
                     }
                     @Override
-                    public void onResponse(d_2 call, a0_2 response) {
+                    public void onResponse(Call call, Response response) throws IOException {
 						// The reply is decrypted with decodeRandom, the counterpart of the
 						// encodeRandom used on the outgoing message.
-						String s1 = response.i().F();
+						String s1 = response.body().string();
 						String s = EncryptUtils.decodeRandom(s1);
                         Log.e("fanhui", s + "--");
                         // The callback receives the decrypted reply, the isEnd flag, the batch
@@ -361,13 +361,13 @@ public class ZhuanHttpUtils {
             @Override
             public void run() {
                 // HTTP client with request logging and 120 s timeouts
-                v_2 httpClient = new v_2.b_2()
-                        .a(new LoggingInterceptor(LoggingLevel.ALL))
-                        .c(120L, TimeUnit.SECONDS)
-                        .d(120L, TimeUnit.SECONDS)
-                        .b();
-                u_2.a_2 builder = new u_2.a_2();
-                builder.e(u_2.j);
+                OkHttpClient httpClient = new OkHttpClient.Builder()
+                        .addInterceptor(new LoggingInterceptor(LoggingLevel.ALL))
+                        .connectTimeout(120L, TimeUnit.SECONDS)
+                        .readTimeout(120L, TimeUnit.SECONDS)
+                        .build();
+                MultipartBody.Builder builder = new MultipartBody.Builder();
+                builder.setType(MultipartBody.FORM);
                 // This URL is the only difference from the non-Online variant.
                 String url = UrlConfigure.URL_ZHUANSHAI_ONLINE;
                 JSONObject jsonObject1 = new JSONObject();
@@ -387,24 +387,24 @@ public class ZhuanHttpUtils {
                 }
 
 				// the whole payload travels encrypted in the "message" form field
-				builder.a("message", EncryptUtils.encodeRandom(jsonObject1.toString()));
+				builder.addFormDataPart("message", EncryptUtils.encodeRandom(jsonObject1.toString()));
                 // The form is built only after the "message" field is in place.
-                u_2 formBody = builder.d();
-                final y_2 request = new y_2.a_2()
-                        .h(url)
-                        .a("Content-Type", "application/x-www-form-urlencodeRandomd")
-                        .f(formBody)
-                        .b();
-                httpClient.q(request).i(new e_2() {
+                MultipartBody formBody = builder.build();
+                final Request request = new Request.Builder()
+                        .url(url)
+                        .addHeader("Content-Type", "application/x-www-form-urlencodeRandomd")
+                        .post(formBody)
+                        .build();
+                httpClient.newCall(request).enqueue(new Callback() {
                     @Override
-                    public void onFailure(d_2 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
 						// Only a log line is written; the callback is not invoked on failure.
 						Log.e("fanhui", "fail");
                     }
                     @Override
-                    public void onResponse(d_2 call, a0_2 response) {
+                    public void onResponse(Call call, Response response) throws IOException {
 
-                        String s1 = response.i().F();
+                        String s1 = response.body().string();
 						// The reply is decrypted before it is logged or passed on.
 						String s = EncryptUtils.decodeRandom(s1);
                         Log.e("fanhui", s + "--");

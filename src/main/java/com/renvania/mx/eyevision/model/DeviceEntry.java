@@ -3,12 +3,12 @@
  */
 package com.renvania.mx.eyevision.model;
 
-import drivers.Driver;
+import usbserial.UsbSerialDriver;
 
 public class DeviceEntry {
-    public Driver driver;
+    public UsbSerialDriver driver;
 
-    public DeviceEntry(Driver driver) {
+    public DeviceEntry(UsbSerialDriver driver) {
         this.driver = driver;
     }
 }

@@ -9,7 +9,7 @@
  */
 package com.renvania.mx.eyevision.model;
 
-import a1.Table;
+import com.orm.dsl.Table;
 
 import com.orm.SugarRecord;
 

@@ -9,9 +9,9 @@
  */
 package com.renvania.mx.eyevision.model;
 
-import a1.f_2;
+import com.orm.dsl.Table;
 
-import com.orm.e_2;
+import com.orm.SugarRecord;
 
 import java.io.Serializable;
 
@@ -19,8 +19,8 @@ import java.io.Serializable;
  * The name argument is the literal StudentInfo, so renaming the class leaves this name unchanged;
  * the two must be kept in step by hand.
  */
-@f_2(name="StudentInfo")
-public class StudentInfo extends e_2 implements Serializable {
+@Table(name="StudentInfo")
+public class StudentInfo extends SugarRecord implements Serializable {
 
     /**
      * Fixed at 1, so serialized objects keep the same version id after fields are added or

@@ -7,9 +7,9 @@
  */
 package com.renvania.mx.eyevision.model;
 
-import a1.f_2;
+import com.orm.dsl.Table;
 
-import com.orm.e_2;
+import com.orm.SugarRecord;
 
 import java.io.Serializable;
 
@@ -17,8 +17,8 @@ import java.io.Serializable;
  * The literal name StudentNewInfo does not follow the class name, so renaming the class leaves it
  * unchanged.
  */
-@f_2(name = "StudentNewInfo")
-public class StudentNewInfo extends e_2 implements Serializable{
+@Table(name = "StudentNewInfo")
+public class StudentNewInfo extends SugarRecord implements Serializable{
 
 	private static final long serialVersionUID = 1L;
 	private String gradeCode;			//年级

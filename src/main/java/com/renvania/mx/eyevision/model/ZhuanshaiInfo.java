@@ -9,9 +9,9 @@
  */
 package com.renvania.mx.eyevision.model;
 
-import a1.f_2;
+import com.orm.dsl.Table;
 
-import com.orm.e_2;
+import com.orm.SugarRecord;
 
 import java.io.Serializable;
 
@@ -19,8 +19,8 @@ import java.io.Serializable;
  * The annotation is given the literal "ZhuanshaiInfo", which equals the class name. Renaming the
  * class does not update this string, so if only one of them is edited they silently stop matching.
  */
-@f_2(name = "ZhuanshaiInfo")
-public class ZhuanshaiInfo extends e_2 implements Serializable {
+@Table(name = "ZhuanshaiInfo")
+public class ZhuanshaiInfo extends SugarRecord implements Serializable {
 
     /**
      * Takes one argument per field, 157 in total: every one is a String except isEyeSuit. Because

@@ -13,7 +13,7 @@ import android.content.res.Configuration;
 import com.orm.SugarContext;
 import com.renvania.mx.eyevision.utils.Const;
 
-import boot.AppInstaller;
+import androidx.multidex.MultiDex;
 
 import app.utils.CrashHandler;
 
@@ -21,7 +21,7 @@ public class EyeApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        AppInstaller.install(this);
+        MultiDex.install(this);
     }
     @Override
     public void onCreate() {

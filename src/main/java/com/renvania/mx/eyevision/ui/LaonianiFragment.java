@@ -32,7 +32,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.zxing.activity.CaptureActivity;
 import com.renvania.mx.eyevision.R;
@@ -71,7 +71,7 @@ import org.json.JSONObject;
  * 老年人视力筛查  处理fragment
  *
  */
-public class LaonianiFragment extends c_2 implements View.OnClickListener {
+public class LaonianiFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Request code for every launch of CaptureActivity. onActivityResult only handles results
@@ -892,7 +892,7 @@ public class LaonianiFragment extends c_2 implements View.OnClickListener {
         list.add(info);
         EyeHttpUtils http = new EyeHttpUtils();
         try {
-            JSONObject jsonObject = http.buildJsonGuoshai(list, FileLogUtils.getTime());
+            String jsonObject = http.buildJsonGuoshai(list, FileLogUtils.getTime());
             FileLogUtils.writeCheckHis(jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();

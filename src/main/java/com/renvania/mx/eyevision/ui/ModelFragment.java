@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.zxing.activity.CaptureActivity;
 import com.renvania.mx.eyevision.R;
@@ -47,7 +47,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-public class ModelFragment extends c_2 implements View.OnClickListener {
+public class ModelFragment extends Fragment implements View.OnClickListener {
     /**
      * Root view inflated in onCreateView; all other view fields are found inside it.
      */

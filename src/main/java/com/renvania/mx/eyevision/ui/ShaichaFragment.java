@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.Fragment;
 
 import com.renvania.mx.eyevision.R;
 
@@ -24,7 +24,7 @@ import com.renvania.mx.eyevision.R;
  * <p>筛查数据</p>
  */
 
-public class ShaichaFragment extends c_2 implements View.OnClickListener {
+public class ShaichaFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Root view inflated in onCreateView and returned to the caller; every TextView field below is

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.Fragment;
 
 import com.renvania.mx.eyevision.R;
 
@@ -21,7 +21,7 @@ import com.renvania.mx.eyevision.R;
  * <p>筛查数据</p>
  */
 
-public class ShaichaZhuanxiangFragment extends c_2 implements View.OnClickListener {
+public class ShaichaZhuanxiangFragment extends Fragment implements View.OnClickListener {
 
     View view;
 

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.zxing.activity.CaptureActivity;
 import com.renvania.mx.eyevision.R;
@@ -53,7 +53,7 @@ import java.util.List;
  * 视力
  */
 
-public class VisionFragment extends c_2 implements View.OnClickListener {
+public class VisionFragment extends Fragment implements View.OnClickListener {
     private LinearLayout lay_erweima;
     private TextView tv_stu_name;
     private TextView tv_stu_info;

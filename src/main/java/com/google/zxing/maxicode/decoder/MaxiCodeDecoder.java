@@ -5,7 +5,7 @@
  * data/EC split depends on the mode. The corrected data codewords are joined and passed with the
  * mode to DecodedBitStreamParser. correctErrors changes the shared codeword array in place.
  */
-package decoder.maxicode;
+package com.google.zxing.maxicode.decoder;
 
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.DecoderResult;
