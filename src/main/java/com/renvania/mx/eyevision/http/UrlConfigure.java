@@ -11,7 +11,7 @@ public class UrlConfigure {
      */
     public final static String HOST = "192.168.18.215";
     public final static int TCP_PORT = 9999;
-    public static final String WEBADRESS = "https://www.screening.example";
+    public static final String WEBADRESS = System.getProperty("eyevision.server", "https://www.screening.example");
 
     /**
      * The URL fields are public static but not final, so any code can repoint one at runtime.
