@@ -389,6 +389,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                         }
                     });
                 } else {
+                    handler.sendEmptyMessage(1);
                     int i = UserInfoDao.getInstance().loginCheckPass(userName, password);
                     if (i == 0) {
                         Toast.makeText(this, "密码有误，请重新输入", Toast.LENGTH_SHORT).show();

@@ -65,6 +65,7 @@ public class UpdataApkDialog extends Dialog implements
 	}
 
 	public UpdataApkDialog setMessage(String message) {
+		tv_message.setText(message);
 		return this;
 	}
 

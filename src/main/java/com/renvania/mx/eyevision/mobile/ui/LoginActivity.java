@@ -317,7 +317,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_login:
-                // The dialog stays up until message 1 arrives from the online login callback.
+                // The dialog stays up until message 1 arrives from the login callback or the offline check.
                 if (progressDialog != null) {
                     progressDialog.show();
                 }
@@ -375,6 +375,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 } else {
                     // Offline result codes: 0 means wrong password, 1 means success and -1 means
                     // no local account. Any other value shows nothing.
+                    handler.sendEmptyMessage(1);
                     int state = UserInfoDao.getInstance().loginCheckPass(name, pwd);
                     if (state == 0) {
                         Toast.makeText(LoginActivity.this, "密码有误，请重新输入", Toast.LENGTH_SHORT).show();
