@@ -2,9 +2,11 @@
  * The hub that every login opens. It hosts all screens as fragments in one container: the bottom
  * bar switches the top-level screens (home, screening menu, quick screening menu, special
  * screening, sync, settings), and the menu entries reach the forms and the history list through
- * the app's navigation broadcasts. Each fragment is created once and then shown or hidden, so a
- * fragment's receivers live exactly as long as its views. The hub also opens the socket settings
- * dialog that the home screen asks for.
+ * the app's navigation broadcasts. A screen is created once and then shown or hidden, so its
+ * receivers live as long as its views; only the three forms that all hear the same instrument
+ * readings (vision/refraction, elderly, special screening) are removed when another screen is shown,
+ * so that a reading fills the form on screen alone. The hub also opens the socket settings dialog
+ * that the home screen asks for.
  */
 package com.renvania.mx.eyevision.ui;
 
@@ -26,12 +28,17 @@ import com.renvania.mx.eyevision.utils.SharedPreferenceTools;
 import com.renvania.mx.eyevision.view.SocketSettingDialog;
 import com.renvania.mx.eyevision.view.SocketSettingDialogClicklistener;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class MainActivity extends FragmentActivity implements View.OnClickListener {
 
     public static final String ACTION_PREFIX = "com.renvania.mx.eyevision.action.";
+
+    private static final List<Class<? extends Fragment>> DEVICE_FORMS = Arrays.asList(
+            GuoshaiFragment.class, LaonianiFragment.class, ZhuanshaiFragment.class);
 
     private final Map<Class<? extends Fragment>, Fragment> fragments = new HashMap<>();
     private Fragment current;
@@ -100,7 +107,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         Fragment fragment = fragments.get(type);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (current != null && current != fragment) {
-            transaction.hide(current);
+            if (DEVICE_FORMS.contains(current.getClass())) {
+                fragments.remove(current.getClass());
+                transaction.remove(current);
+            } else {
+                transaction.hide(current);
+            }
         }
         if (fragment == null) {
             try {
