@@ -113,4 +113,13 @@ public class GuoshaiListFragment extends Fragment implements View.OnClickListene
         tv_listsize.setText("共：" + GuoshaiDao.getInstance().getGuoshaiAll().size() + "条");
         super.onResume();
     }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        // The hub shows and hides its screens without resuming them, so the list is rebuilt here
+        // each time it comes back.
+        if (!hidden) {
+            onClick(tv_refreshlist);
+        }
+    }
 }

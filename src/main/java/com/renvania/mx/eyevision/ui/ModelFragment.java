@@ -234,6 +234,7 @@ public class ModelFragment extends Fragment implements View.OnClickListener {
                 guoshaiInfo.setDatatime(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date()));
                 // The record is tied to the logged-in user's id.
                 guoshaiInfo.setUserid(UserInfoDao.getInstance().getUser().getUserId());
+                guoshaiInfo.setEye_vision_correct_id("4");
                 saveGuoshaiInfo(guoshaiInfo);
                 break;
             case R.id.btn_reset:
