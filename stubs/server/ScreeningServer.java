@@ -74,6 +74,7 @@ public class ScreeningServer {
     private final List<Map<String, Object>> contactMessages = new ArrayList<>();
     private final Map<String, byte[]> logFiles = new LinkedHashMap<>();
     private final Map<String, List<Map<String, Object>>> requests = new LinkedHashMap<>();
+    private final Map<String, String> refusals = new LinkedHashMap<>();
 
     @SuppressWarnings("unchecked")
     private ScreeningServer(int port, String seedJson) throws IOException {
@@ -118,6 +119,20 @@ public class ScreeningServer {
     /** For example http://127.0.0.1:8080 (what UrlConfigure.WEBADRESS should be set to). */
     public String getBaseUrl() {
         return "http://127.0.0.1:" + getPort();
+    }
+
+    /**
+     * From now on calls to one URL name are answered {"result":"false","message":message} and
+     * change nothing; a null message answers them normally again.
+     */
+    public void refuse(String name, String message) {
+        synchronized (lock) {
+            if (message == null) {
+                refusals.remove(name);
+            } else {
+                refusals.put(name, message);
+            }
+        }
     }
 
     // ---- state accessors (copies) ----
@@ -258,6 +273,9 @@ public class ScreeningServer {
             requests.computeIfAbsent(name, k -> new ArrayList<>()).add(req);
             if (!UrlConfigure.KEY_SIGN.equals(str(req.get("sign")))) {
                 return fail("签名错误");
+            }
+            if (refusals.containsKey(name)) {
+                return fail(refusals.get(name));
             }
             switch (name) {
                 case "login":

@@ -307,8 +307,8 @@ public class TongbuFragment extends Fragment implements View.OnClickListener {
 									stus.add(studentInfo);
 								}// for end
 
-								// Saving and the next-step message happen only when this page
-								// yielded students.
+								// Saving and the next-step message happen when this page yielded
+								// students; an empty page ends the download with message 1.
 								if (stus.size() > 0) {
 									new Thread(new Runnable() {
 
@@ -335,6 +335,8 @@ public class TongbuFragment extends Fragment implements View.OnClickListener {
 											}
 										}
 									}).start();
+								} else {
+									handler.sendEmptyMessage(1);
 								}
 							} else {// get信息不成功
 								Message message = handler.obtainMessage();
