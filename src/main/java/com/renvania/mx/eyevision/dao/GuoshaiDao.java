@@ -89,7 +89,7 @@ public class GuoshaiDao {
             entity.save();
     }
     public void  upGuoshai(String m_logintoken, List<GuoshaiInfo> guoshi, Context context, Handler handlep){
-        List<GuoshaiInfo> lista = GuoshaiDao.getInstance().getGuoshaiLimit();
+        List<GuoshaiInfo> lista = guoshi;
         EyeHttpUtils eyeHttpUtils =new EyeHttpUtils();
         eyeHttpUtils.post_uploadStudentnfoOnline(context, lista, m_logintoken, true, new StudentUploadCallBack() {
             @Override

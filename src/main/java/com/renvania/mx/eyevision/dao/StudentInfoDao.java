@@ -124,6 +124,7 @@ public class StudentInfoDao {
 											UserInfoDao.getInstance().getUser().getUserId());
 							studentInfo.setSid(id);
 							studentInfo.setIsRecheck(isrecheck);
+							SugarRecord.deleteAll(StudentInfo.class, "userid = ? and sid = ?", studentInfo.getUserid(), id);
 							listx.add(studentInfo);
 						}
 						if (listx.size()>0){
@@ -227,6 +228,7 @@ public class StudentInfoDao {
 											UserInfoDao.getInstance().getUser().getUserId());
 							studentInfo.setSid(id);
 							studentInfo.setIsRecheck(isrecheck);
+							SugarRecord.deleteAll(StudentInfo.class, "userid = ? and sid = ?", studentInfo.getUserid(), id);
 							listx.add(studentInfo);
 						}
 						if (listx.size()>0){

@@ -885,7 +885,7 @@ public class GuoshaiFragment extends Fragment implements View.OnClickListener {
                 info.setEye_vision_correct_id(daiindex + "");
                 info.setEye_vision_correct_name(daijingleixing);
                 info.setRemarks(beizhu);
-                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String datestr = format.format(new Date());
                 info.setDatatime(datestr);
                 // Readings parsed below 3 are stored as "0" in the naked-vision field, and others
