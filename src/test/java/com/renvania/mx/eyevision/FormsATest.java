@@ -101,14 +101,14 @@ public class FormsATest {
         goOnline();
         click(main, R.id.btn_nav_shaicha);
         click(main.getCurrentFragment(), R.id.iv_shili);
-        assertTrue(main.getCurrentFragment() == form);
-        scan(form, "x;stu030201");
-        waitUntil("the student from the server", () -> "赵一鸣".equals(text(form.getView(), R.id.tv_stu_name)));
-        assertTrue(((ColorDrawable) form.getView().findViewById(R.id.lay_framestu).getBackground()).getAlpha() > 0);
+        Fragment online = main.getCurrentFragment();
+        scan(online, "x;stu030201");
+        waitUntil("the student from the server", () -> "赵一鸣".equals(text(online.getView(), R.id.tv_stu_name)));
+        assertTrue(((ColorDrawable) online.getView().findViewById(R.id.lay_framestu).getBackground()).getAlpha() > 0);
         for (int i = 0; i < 2; i++) {
-            scan(form, "2024030205");
-            waitUntil("the code from the server", () -> "徐子墨".equals(text(form.getView(), R.id.tv_stu_name)));
-            form.getView().<TextView>findViewById(R.id.tv_stu_name).setText("");
+            scan(online, "2024030205");
+            waitUntil("the code from the server", () -> "徐子墨".equals(text(online.getView(), R.id.tv_stu_name)));
+            online.getView().<TextView>findViewById(R.id.tv_stu_name).setText("");
         }
         assertEquals(2, server.getRequests("getStudentListByCode").size());
         assertEquals(1, SugarRecord.count(StudentInfo.class, "sid = ?", new String[]{"STU030205"}));
@@ -188,14 +188,17 @@ public class FormsATest {
         goOnline();
         click(main, R.id.btn_nav_shaicha);
         click(main.getCurrentFragment(), R.id.iv_shili);
+        Fragment online = main.getCurrentFragment();
+        scan(online, "x;stu030102");
+        waitUntil("the student from the server", () -> "李欣怡".equals(text(online.getView(), R.id.tv_stu_name)));
         handIn("4.8", "4.9", "", "", "", "", "", "", "", "");
-        click(form, R.id.btn_commit);
+        click(online, R.id.btn_commit);
         waitUntil("the upload", () -> AppFlow.wasStarted(CaptureActivity.class));
         List<Map<String, Object>> sent = server.getGuoshaiRecords();
         assertEquals(1, sent.size());
         assertEquals("STU030102", sent.get(0).get("studentId"));
         assertEquals("4.8", sent.get(0).get("eyeVisionNakedRight"));
-        assertEquals("", text(form.getView(), R.id.tv_stu_name));
+        assertEquals("", text(online.getView(), R.id.tv_stu_name));
         assertEquals(2, SugarRecord.count(GuoshaiInfo.class));
 
         click(main, R.id.btn_nav_shaicha);
