@@ -88,7 +88,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     View view;
     private SettingReceiver settingReceiver;
     /**
-     * Created once in onCreateView, shown when an upload starts and dismissed in onUIFinish.
+     * Created once in onCreateView, shown when an upload starts and dismissed in onUIFinish or,
+     * when the upload fails, by handler message 10.
      */
     private ProgressDialog uploadProgress;
     /**
@@ -128,6 +129,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         pdialog.setTitle("清除本地缓存");
         pdialog.setMessage("正在清理文件...");
         uploadProgress = new ProgressDialog(getActivity());
+        uploadProgress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         settingReceiver = new SettingReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.mx.eye.action.settingfileback");
@@ -169,8 +171,9 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 
                     break;
                 // msg.obj must not be null, because toString is called on it. The upload failure
-                // path always sets a string.
+                // path always sets a string and leaves the upload dialog to be closed here.
                 case 10:
+                    uploadProgress.dismiss();
                     String message = msg.obj.toString();
                     Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
 
@@ -397,8 +400,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
             public void onFailure(Call call, IOException e) {
                 Log.i("TAG", "error------> " + e.getMessage());
                 // Failure is sent to the handler as message 10 instead of showing a toast here, so
-                // the toast always appears on the handler's thread. The upload dialog is not
-                // dismissed on this path.
+                // the toast and the closing of the upload dialog happen on the handler's thread.
                 Message msg = handler.obtainMessage();
                 msg.what = 10;
                 msg.obj = "上传失败";
