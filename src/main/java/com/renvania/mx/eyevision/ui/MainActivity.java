@@ -44,6 +44,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private Fragment current;
     private Button[] navButtons;
     private NavReceiver navReceiver;
+    private BleChartLink bleChartLink;
+    private SppRefractometerLink sppRefractometerLink;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,6 +64,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             filter.addAction(ACTION_PREFIX + action);
         }
         ContextCompat.registerReceiver(this, navReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        bleChartLink = new BleChartLink(this);
+        bleChartLink.start();
+        sppRefractometerLink = new SppRefractometerLink(this);
         showFragment(ZhuyeFragment.class);
         markNav(R.id.btn_nav_home);
     }
@@ -69,6 +74,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         unregisterReceiver(navReceiver);
+        bleChartLink.stop();
+        sppRefractometerLink.stop();
         super.onDestroy();
     }
 
@@ -180,6 +187,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     break;
                 case "socketsettingshow":
                     showSocketSetting();
+                    break;
+                case "pcyanguang.deviceback":
+                    sppRefractometerLink.connect();
                     break;
                 default:
                     break;
