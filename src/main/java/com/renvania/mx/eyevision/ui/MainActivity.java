@@ -46,6 +46,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private NavReceiver navReceiver;
     private BleChartLink bleChartLink;
     private SppRefractometerLink sppRefractometerLink;
+    private UsbRefractometerLink usbRefractometerLink;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,11 +65,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             filter.addAction(ACTION_PREFIX + action);
         }
         ContextCompat.registerReceiver(this, navReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        showFragment(ZhuyeFragment.class);
+        markNav(R.id.btn_nav_home);
+        // Started once home is there to hear their status.
         bleChartLink = new BleChartLink(this);
         bleChartLink.start();
         sppRefractometerLink = new SppRefractometerLink(this);
-        showFragment(ZhuyeFragment.class);
-        markNav(R.id.btn_nav_home);
+        usbRefractometerLink = new UsbRefractometerLink(this);
+        usbRefractometerLink.start();
     }
 
     @Override
@@ -76,6 +80,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         unregisterReceiver(navReceiver);
         bleChartLink.stop();
         sppRefractometerLink.stop();
+        usbRefractometerLink.stop();
         super.onDestroy();
     }
 
