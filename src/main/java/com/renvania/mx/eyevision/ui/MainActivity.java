@@ -44,6 +44,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private Fragment current;
     private Button[] navButtons;
     private NavReceiver navReceiver;
+    private BleChartLink bleChartLink;
+    private SppRefractometerLink sppRefractometerLink;
+    private UsbRefractometerLink usbRefractometerLink;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,11 +67,20 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         ContextCompat.registerReceiver(this, navReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         showFragment(ZhuyeFragment.class);
         markNav(R.id.btn_nav_home);
+        // Started once home is there to hear their status.
+        bleChartLink = new BleChartLink(this);
+        bleChartLink.start();
+        sppRefractometerLink = new SppRefractometerLink(this);
+        usbRefractometerLink = new UsbRefractometerLink(this);
+        usbRefractometerLink.start();
     }
 
     @Override
     protected void onDestroy() {
         unregisterReceiver(navReceiver);
+        bleChartLink.stop();
+        sppRefractometerLink.stop();
+        usbRefractometerLink.stop();
         super.onDestroy();
     }
 
@@ -180,6 +192,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     break;
                 case "socketsettingshow":
                     showSocketSetting();
+                    break;
+                case "pcyanguang.deviceback":
+                    sppRefractometerLink.connect();
                     break;
                 default:
                     break;
