@@ -44,6 +44,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private Fragment current;
     private Button[] navButtons;
     private NavReceiver navReceiver;
+    private final SocketLink socketLink = new SocketLink(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,10 +65,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         ContextCompat.registerReceiver(this, navReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         showFragment(ZhuyeFragment.class);
         markNav(R.id.btn_nav_home);
+        if (SharedPreferenceTools.getInstance().getsocketaddress(this) != null) {
+            socketLink.connect();
+        }
     }
 
     @Override
     protected void onDestroy() {
+        socketLink.disconnect();
         unregisterReceiver(navReceiver);
         super.onDestroy();
     }
@@ -147,6 +152,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 tools.setsocketMechineId(machineId, MainActivity.this);
                 tools.setsocketMechineIdEyesuit(machineIdEyesuit, MainActivity.this);
                 tools.setsocketMechineIdAlscan(machineIdAlscan, MainActivity.this);
+                socketLink.connect();
             }
 
             @Override
