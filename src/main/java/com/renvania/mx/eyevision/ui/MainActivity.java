@@ -6,7 +6,8 @@
  * receivers live as long as its views; only the three forms that all hear the same instrument
  * readings (vision/refraction, elderly, special screening) are removed when another screen is shown,
  * so that a reading fills the form on screen alone. The hub also opens the socket settings dialog
- * that the home screen asks for.
+ * that the home screen asks for, and runs the instrument links (network socket, BLE vision chart,
+ * Bluetooth and USB refractometer) that turn readings into broadcasts for the form on screen.
  */
 package com.renvania.mx.eyevision.ui;
 
@@ -47,6 +48,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private BleChartLink bleChartLink;
     private SppRefractometerLink sppRefractometerLink;
     private UsbRefractometerLink usbRefractometerLink;
+    private final SocketLink socketLink = new SocketLink(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,10 +75,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         sppRefractometerLink = new SppRefractometerLink(this);
         usbRefractometerLink = new UsbRefractometerLink(this);
         usbRefractometerLink.start();
+        if (SharedPreferenceTools.getInstance().getsocketaddress(this) != null) {
+            socketLink.connect();
+        }
     }
 
     @Override
     protected void onDestroy() {
+        socketLink.disconnect();
         unregisterReceiver(navReceiver);
         bleChartLink.stop();
         sppRefractometerLink.stop();
@@ -159,6 +165,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 tools.setsocketMechineId(machineId, MainActivity.this);
                 tools.setsocketMechineIdEyesuit(machineIdEyesuit, MainActivity.this);
                 tools.setsocketMechineIdAlscan(machineIdAlscan, MainActivity.this);
+                socketLink.connect();
             }
 
             @Override
