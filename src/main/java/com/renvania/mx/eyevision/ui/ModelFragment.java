@@ -231,7 +231,7 @@ public class ModelFragment extends Fragment implements View.OnClickListener {
                 guoshaiInfo.setStu_class(studentInfo.getStuClass());
                 guoshaiInfo.setStuid(studentInfo.getSid());
                 guoshaiInfo.setPlanid(studentInfo.getPlanId());
-                guoshaiInfo.setDatatime(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date()));
+                guoshaiInfo.setDatatime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                 // The record is tied to the logged-in user's id.
                 guoshaiInfo.setUserid(UserInfoDao.getInstance().getUser().getUserId());
                 guoshaiInfo.setEye_vision_correct_id("4");
