@@ -1,5 +1,6 @@
 package com.renvania.mx.eyevision;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,18 +17,27 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.zxing.activity.CaptureActivity;
+import com.renvania.mx.eyevision.dao.StudentInfoDao;
+import com.renvania.mx.eyevision.dao.UserInfoDao;
 import com.renvania.mx.eyevision.http.UrlConfigure;
+import com.renvania.mx.eyevision.model.StudentInfo;
 import com.renvania.mx.eyevision.ui.LoginActivity;
 import com.renvania.mx.eyevision.ui.MainActivity;
+import com.renvania.mx.eyevision.utils.SharedPreferenceTools;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URI;
+import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.ScreeningServer;
@@ -41,12 +51,77 @@ public final class AppFlow {
     }
 
     /** The server stand-in at the address the app is set to (eyevision.server), seeded afresh. */
-    public static synchronized ScreeningServer server() throws Exception {
+    public static ScreeningServer server() throws Exception {
+        return server(null);
+    }
+
+    /** The same, seeded from the given file instead (null: the standard seed). */
+    public static synchronized ScreeningServer server(Path seed) throws Exception {
         if (server != null) {
             server.stop();
         }
-        server = ScreeningServer.start(URI.create(UrlConfigure.WEBADRESS).getPort());
+        int port = URI.create(UrlConfigure.WEBADRESS).getPort();
+        server = seed == null ? ScreeningServer.start(port) : ScreeningServer.start(port, seed);
         return server;
+    }
+
+    /** After a test: stops the server stand-in and drops the logged-in user's holder. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop();
+        }
+        UserInfoDao.getInstance().release();
+    }
+
+    /** Saves the plan's seed students (all, or those with the given ids) on the device as the download does. */
+    public static void saveSeedStudents(ScreeningServer server, String planId, String... ids) {
+        List<StudentInfo> students = new ArrayList<>();
+        for (Map<String, Object> s : server.getStudents(planId)) {
+            if (ids.length > 0 && !Arrays.asList(ids).contains(s.get("id"))) {
+                continue;
+            }
+            StudentInfo info = new StudentInfo(str(s, "schoolId"), str(s, "schoolName"), str(s, "schoolCode"),
+                    str(s, "studentNumber"), str(s, "name"), str(s, "gender"), str(s, "genderLable"),
+                    str(s, "birthday"), str(s, "stuGrade"), str(s, "stuGradeName"), str(s, "stuClassName"),
+                    str(s, "studentimportId"), str(s, "stuClassName"), str(s, "year"), str(s, "semester"),
+                    str(s, "semesterLable"), planId, "u1");
+            info.setSid(str(s, "id"));
+            info.setIsRecheck(str(s, "isrecheck"));
+            students.add(info);
+        }
+        StudentInfoDao.getInstance().saveStudent(students);
+    }
+
+    private static String str(Map<String, Object> map, String key) {
+        return (String) map.get(key);
+    }
+
+    /** Settings → data mode → 实时 (online) or 离线 (not online); checks the mode kept. */
+    public static void dataMode(MainActivity main, boolean online) {
+        click(main, R.id.btn_nav_setting);
+        click(main.getCurrentFragment(), R.id.tv_mode_online);
+        ShadowDialog.getLatestDialog().findViewById(online ? R.id.tv_dialog_right : R.id.tv_dialog_left).performClick();
+        idle();
+        assertEquals(online ? "online" : "offline", SharedPreferenceTools.getInstance().getDataModeOnline(main));
+    }
+
+    public static void goOnline(MainActivity main) {
+        dataMode(main, true);
+    }
+
+    /** Taps the form's scan area, which must open the scanner at once, and answers it with the code. */
+    public static void scan(Activity host, Fragment form, String code) {
+        click(form, R.id.lay_erweima);
+        assertEquals(CaptureActivity.class.getName(),
+                shadowOf(host).peekNextStartedActivity().getComponent().getClassName());
+        answerScanner(host, code);
+    }
+
+    /** Plays the scanner the app opened (a fragment's goes through its host): the code typed and confirmed. */
+    public static void answerScanner(Activity host, String code) {
+        Intent asked = waitForStarted(CaptureActivity.class);
+        shadowOf(host).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("qr_scan_result", code));
+        idle();
     }
 
     public static void offline() {

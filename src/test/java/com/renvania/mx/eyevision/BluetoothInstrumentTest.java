@@ -46,8 +46,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import server.ScreeningServer;
-
 /**
  * The vision chart (BLE) and the PC refractometer (Bluetooth SPP), played through Robolectric's
  * Bluetooth shadows: the chart is a device whose GATT server has one notifying characteristic
@@ -61,7 +59,6 @@ public class BluetoothInstrumentTest {
     private static final String PC = "00:11:22:33:44:66";
     private static final String SAMPLE = "S No=00011 R B ES-R-R -02.75 -00.25  +58 61 ES-R-L -03.00 -00.00  +0 61 E";
 
-    private ScreeningServer server;
     private MainActivity main;
     private BluetoothAdapter adapter;
     private BluetoothDevice chart;
@@ -87,15 +84,13 @@ public class BluetoothInstrumentTest {
         BluetoothLeService le = Robolectric.setupService(BluetoothLeService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class),
                 le.onBind(null));
-        server = AppFlow.server();
+        AppFlow.server();
         main = AppFlow.login("admin", "123456");
     }
 
     @After
     public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
+        AppFlow.stop();
     }
 
     /** Home → DeviceScanActivity, tap the chart; returns what the scan screen handed back. */

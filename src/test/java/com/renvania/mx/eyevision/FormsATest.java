@@ -9,10 +9,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.widget.EditText;
@@ -28,7 +26,6 @@ import com.renvania.mx.eyevision.dao.EditGuoshainfoDao;
 import com.renvania.mx.eyevision.dao.EditZhuanshainfoDao;
 import com.renvania.mx.eyevision.dao.GuoshaiDao;
 import com.renvania.mx.eyevision.dao.StudentInfoDao;
-import com.renvania.mx.eyevision.dao.UserInfoDao;
 import com.renvania.mx.eyevision.model.GuoshaiInfo;
 import com.renvania.mx.eyevision.model.StudentInfo;
 import com.renvania.mx.eyevision.ui.GuoshaiFragment;
@@ -50,7 +47,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -67,10 +63,7 @@ public class FormsATest {
 
     @After
     public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
-        UserInfoDao.getInstance().release();
+        AppFlow.stop();
         GuoshaiDao.getInstance().release();
         EditGuoshainfoDao.getInstance().release();
         EditZhuanshainfoDao.getInstance().release();
@@ -98,7 +91,7 @@ public class FormsATest {
         rows.performItemClick(null, 1, 1);
         assertEquals("李欣然", text(form.getView(), R.id.tv_stu_name));
 
-        goOnline();
+        AppFlow.goOnline(main);
         click(main, R.id.btn_nav_shaicha);
         click(main.getCurrentFragment(), R.id.iv_shili);
         Fragment online = main.getCurrentFragment();
@@ -185,7 +178,7 @@ public class FormsATest {
         assertEquals("李欣怡", text(form.getView(), R.id.tv_stu_name));
         assertEquals("", text(form.getView(), R.id.tv_guoshai_eye_you));
 
-        goOnline();
+        AppFlow.goOnline(main);
         click(main, R.id.btn_nav_shaicha);
         click(main.getCurrentFragment(), R.id.iv_shili);
         Fragment online = main.getCurrentFragment();
@@ -210,7 +203,7 @@ public class FormsATest {
     public void elderlyFormSavesAndUploadsReportTypeThree() throws Exception {
         server = AppFlow.server();
         main = AppFlow.login("admin", "123456");
-        goOnline();
+        AppFlow.goOnline(main);
         click(main, R.id.btn_nav_shaicha);
         click(main.getCurrentFragment(), R.id.iv_laonian);
         Fragment form = main.getCurrentFragment();
@@ -308,7 +301,7 @@ public class FormsATest {
         click(form, R.id.btn_commit);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        answerScanner("x;stu030201");
+        AppFlow.answerScanner(main, "x;stu030201");
         handIn("4.9", "4.8", "", "", "-1.5", "-0.5", "90", "-1", "0", "90");
         click(form, R.id.btn_commit);
         dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -333,46 +326,15 @@ public class FormsATest {
     private Fragment start(int entry) throws Exception {
         server = AppFlow.server();
         main = AppFlow.login("admin", "123456");
-        List<StudentInfo> students = new ArrayList<>();
-        for (Map<String, Object> s : server.getStudents("P1")) {
-            StudentInfo info = new StudentInfo(str(s, "schoolId"), str(s, "schoolName"), str(s, "schoolCode"),
-                    str(s, "studentNumber"), str(s, "name"), str(s, "gender"), str(s, "genderLable"),
-                    str(s, "birthday"), str(s, "stuGrade"), str(s, "stuGradeName"), str(s, "stuClassName"),
-                    str(s, "studentimportId"), str(s, "stuClassName"), str(s, "year"), str(s, "semester"),
-                    str(s, "semesterLable"), "P1", "u1");
-            info.setSid(str(s, "id"));
-            info.setIsRecheck(str(s, "isrecheck"));
-            students.add(info);
-        }
-        StudentInfoDao.getInstance().saveStudent(students);
+        AppFlow.saveSeedStudents(server, "P1");
         click(main, R.id.btn_nav_shaicha);
         click(main.getCurrentFragment(), entry);
         assertTrue(main.getCurrentFragment() instanceof GuoshaiFragment);
         return main.getCurrentFragment();
     }
 
-    private static String str(Map<String, Object> map, String key) {
-        return (String) map.get(key);
-    }
-
-    /** Settings → data mode → 实时. */
-    private void goOnline() {
-        click(main, R.id.btn_nav_setting);
-        click(main.getCurrentFragment(), R.id.tv_mode_online);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right).performClick();
-        assertEquals("online", SharedPreferenceTools.getInstance().getDataModeOnline(main));
-    }
-
     private void scan(Fragment form, String code) {
-        click(form, R.id.lay_erweima);
-        answerScanner(code);
-    }
-
-    /** Plays the scanner the app opened: the code typed and confirmed. */
-    private void answerScanner(String code) {
-        Intent asked = AppFlow.waitForStarted(CaptureActivity.class);
-        shadowOf(main).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("qr_scan_result", code));
-        idle();
+        AppFlow.scan(main, form, code);
     }
 
     /** Opens manual entry from the form on screen, types the ten values and confirms. */
@@ -398,7 +360,7 @@ public class FormsATest {
         click(form, R.id.btn_commit);
         assertEquals(before + 1, SugarRecord.count(GuoshaiInfo.class));
         assertEquals("", text(form.getView(), R.id.tv_stu_name));
-        answerScanner(nextCode);
+        AppFlow.answerScanner(main, nextCode);
         List<GuoshaiInfo> all = SugarRecord.listAll(GuoshaiInfo.class);
         return all.get(all.size() - 1);
     }

@@ -6,9 +6,7 @@ import static com.renvania.mx.eyevision.AppFlow.text;
 import static com.renvania.mx.eyevision.AppFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -20,11 +18,8 @@ import androidx.fragment.app.Fragment;
 
 import com.google.zxing.activity.CaptureActivity;
 import com.orm.SugarRecord;
-import com.renvania.mx.eyevision.dao.StudentInfoDao;
-import com.renvania.mx.eyevision.dao.UserInfoDao;
 import com.renvania.mx.eyevision.dao.ZhuanshaiDao;
 import com.renvania.mx.eyevision.model.EyesuitData;
-import com.renvania.mx.eyevision.model.StudentInfo;
 import com.renvania.mx.eyevision.model.ZhuanshaiInfo;
 import com.renvania.mx.eyevision.ui.GuoshaiInputActivity;
 import com.renvania.mx.eyevision.ui.MainActivity;
@@ -45,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Collections;
 import java.util.Map;
 
 import server.ScreeningServer;
@@ -59,22 +53,19 @@ public class FormsBTest {
 
     @After
     public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
-        UserInfoDao.getInstance().release();
+        AppFlow.stop();
         ZhuanshaiDao.getInstance().release();
     }
 
     @Test
     public void specialScreeningFillsEverySectionSavesUploadsAndLists() throws Exception {
-        start(R.id.tv_dialog_right);
-        seedStudent("STU030102", "2024030102", "李欣怡");
+        start(true);
+        AppFlow.saveSeedStudents(server, "P1", "STU030102");
         Fragment form = nav(R.id.btn_nav_zhuanshai);
         View v = form.getView();
 
         click(form, R.id.btn_zhuan_scan);
-        scan(main, "qr;stu030101");
+        AppFlow.answerScanner(main, "qr;stu030101");
         waitUntil("the scanned student", () -> "王子涵".equals(text(v, R.id.tv_stu_name)));
         click(form, R.id.btn_zhuan_handin);
         confirm(ShadowDialog.getLatestDialog(), R.id.et_stucode, "2024030102");
@@ -171,13 +162,12 @@ public class FormsBTest {
 
     @Test
     public void visionOnlySavesTwoReadingsUploadsAndShowsInHistory() throws Exception {
-        start(R.id.tv_dialog_right);
+        start(true);
         nav(R.id.btn_nav_shaicha);
         click(main.getCurrentFragment(), R.id.iv_vision);
         Fragment form = main.getCurrentFragment();
         View v = form.getView();
-        click(form, R.id.lay_erweima);
-        scan(main, "2024030201");
+        AppFlow.scan(main, form, "2024030201");
         waitUntil("the scanned student", () -> "赵一鸣".equals(text(v, R.id.tv_stu_name)));
         ((EditText) v.findViewById(R.id.ed_yanyaod)).setText("4.6");
         ((EditText) v.findViewById(R.id.ed_yanyaos)).setText("5.0");
@@ -203,13 +193,13 @@ public class FormsBTest {
 
     @Test
     public void eyeSuitBroadcastFillsScreenAndCommitSavesEyeSuitRecord() throws Exception {
-        start(R.id.tv_dialog_left);
-        seedStudent("STU030103", "2024030103", "张浩然");
+        start(false);
+        AppFlow.saveSeedStudents(server, "P1", "STU030103");
         click(nav(R.id.btn_nav_zhuanshai), R.id.fm_item5n);
         ZhuanEyeSuitActivity suit = AppFlow.open(ZhuanEyeSuitActivity.class).get();
         View v = suit.getWindow().getDecorView();
         click(suit, R.id.lay_erweima);
-        scan(suit, "QR;STU030103");
+        AppFlow.answerScanner(suit, "QR;STU030103");
         assertEquals("张浩然", text(v, R.id.tv_stu_name));
 
         EyesuitData data = new EyesuitData();
@@ -240,7 +230,7 @@ public class FormsBTest {
 
     @Test
     public void commitAndDialogRulesDecideWhatIsSaved() throws Exception {
-        start(R.id.tv_dialog_left);
+        start(false);
         Fragment form = nav(R.id.btn_nav_zhuanshai);
         View v = form.getView();
         click(form, R.id.btn_zhuan_commit);
@@ -249,9 +239,9 @@ public class FormsBTest {
         confirm(ShadowDialog.getLatestDialog(), R.id.et_stucode, "2024030104");
         assertEquals("未找到学生信息", ShadowToast.getTextOfLatestToast());
 
-        seedStudent("STU030104", "2024030104", "刘雨桐");
+        AppFlow.saveSeedStudents(server, "P1", "STU030104");
         click(form, R.id.btn_zhuan_scan);
-        scan(main, "QR;STU030104");
+        AppFlow.answerScanner(main, "QR;STU030104");
         assertEquals("刘雨桐", text(v, R.id.tv_stu_name));
         // Glasses vision below naked vision: retest, nothing saved.
         manualEntry(form, "4.8", "4.9", "4.6", "5.0", "", "", "", "", "", "");
@@ -285,34 +275,16 @@ public class FormsBTest {
         assertTrue(server.getZhuanshaiRecords().isEmpty());
     }
 
-    /** Server, login, then the data mode chosen in settings (right = 实时, left = 离线). */
-    private void start(int modeButton) throws Exception {
+    /** Server, login, then the data mode chosen in settings (实时 or 离线). */
+    private void start(boolean online) throws Exception {
         server = AppFlow.server();
         main = AppFlow.login("admin", "123456");
-        nav(R.id.btn_nav_setting);
-        click(main.getCurrentFragment(), R.id.tv_mode_online);
-        ShadowDialog.getLatestDialog().findViewById(modeButton).performClick();
-        idle();
+        AppFlow.dataMode(main, online);
     }
 
     private Fragment nav(int button) {
         click(main, button);
         return main.getCurrentFragment();
-    }
-
-    /** A student row as the plan download saves it (seed values). */
-    private static void seedStudent(String id, String number, String name) {
-        StudentInfo student = new StudentInfo("SCH001", "阳光小学", "110101", number, name, "1", "男", "2015-03-12",
-                "03", "小学三年级", "1班", "IMP" + id.substring(3), "1班", "2024", "1", "上学期", "P1", "u1");
-        student.setSid(id);
-        StudentInfoDao.getInstance().saveStudent(Collections.singletonList(student));
-    }
-
-    /** Plays the scanner: answers the CaptureActivity the host started. */
-    private static void scan(Activity host, String code) {
-        Intent intent = AppFlow.waitForStarted(CaptureActivity.class);
-        shadowOf(host).receiveResult(intent, Activity.RESULT_OK, new Intent().putExtra("qr_scan_result", code));
-        idle();
     }
 
     private static void section(Fragment form, int frame, Object... steps) {

@@ -2,13 +2,12 @@ package com.renvania.mx.eyevision;
 
 import static com.renvania.mx.eyevision.AppFlow.click;
 import static com.renvania.mx.eyevision.AppFlow.idle;
+import static com.renvania.mx.eyevision.AppFlow.scan;
 import static com.renvania.mx.eyevision.AppFlow.text;
 import static com.renvania.mx.eyevision.AppFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,11 +21,9 @@ import com.google.zxing.activity.CaptureActivity;
 import com.orm.SugarRecord;
 import com.renvania.mx.eyevision.dao.GuoshaiDao;
 import com.renvania.mx.eyevision.dao.StudentInfoDao;
-import com.renvania.mx.eyevision.dao.UserInfoDao;
 import com.renvania.mx.eyevision.model.ALscanData;
 import com.renvania.mx.eyevision.model.GuoshaiInfo;
 import com.renvania.mx.eyevision.model.ScanData;
-import com.renvania.mx.eyevision.model.StudentInfo;
 import com.renvania.mx.eyevision.ui.AlCheckFragment;
 import com.renvania.mx.eyevision.ui.AlscanHisActivity;
 import com.renvania.mx.eyevision.ui.GuoshaiHisActivity;
@@ -40,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -58,10 +54,7 @@ public class FormsCTest {
 
     @After
     public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
-        UserInfoDao.getInstance().release();
+        AppFlow.stop();
         StudentInfoDao.getInstance().release();
         GuoshaiDao.getInstance().release();
     }
@@ -111,7 +104,7 @@ public class FormsCTest {
     public void pressureTypedForOnlineStudentIsUploadedAndShownInHistory() throws Exception {
         server = AppFlow.server();
         MainActivity main = AppFlow.login("admin", "123456");
-        chooseRealTimeMode(main);
+        AppFlow.goOnline(main);
         YanyaFragment form = (YanyaFragment) openFromMenu(main, R.id.iv_yanya);
         scan(main, form, "2024030102");
         waitUntil("the student from the server", () -> "李欣怡".equals(text(form.getView(), R.id.tv_stu_name)));
@@ -139,7 +132,7 @@ public class FormsCTest {
     public void modelFormSavesScannedStudent() throws Exception {
         server = AppFlow.server();
         MainActivity main = AppFlow.login("admin", "123456");
-        chooseRealTimeMode(main);
+        AppFlow.goOnline(main);
         ModelFragment form = (ModelFragment) main.showFragment(ModelFragment.class);
         scan(main, form, "x;stu030201");
         waitUntil("the student from the server", () -> "赵一鸣".equals(text(form.getView(), R.id.tv_stu_name)));
@@ -204,10 +197,7 @@ public class FormsCTest {
     private MainActivity loginWithLocalStudent() throws Exception {
         server = AppFlow.server();
         MainActivity main = AppFlow.login("admin", "123456");
-        StudentInfo student = new StudentInfo("SCH001", "阳光小学", "110101", "2024030101", "王子涵", "1", "男",
-                "2015-03-12", "03", "小学三年级", "1班", "IMP030101", "1班", "2024", "1", "上学期", "P1", "u1");
-        student.setSid("STU030101");
-        StudentInfoDao.getInstance().saveStudent(Collections.singletonList(student));
+        AppFlow.saveSeedStudents(server, "P1", "STU030101");
         return main;
     }
 
@@ -216,13 +206,6 @@ public class FormsCTest {
         info.setStu_name("王子涵");
         info.setStuid("STU030101");
         return info;
-    }
-
-    private static void chooseRealTimeMode(MainActivity main) {
-        click(main, R.id.btn_nav_setting);
-        click(main, R.id.tv_mode_online);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right).performClick();
-        idle();
     }
 
     /** Bottom bar 筛查, then a menu entry; returns the form it shows. */
@@ -238,15 +221,6 @@ public class FormsCTest {
         click(main, entry);
         ListView list = main.getCurrentFragment().getView().findViewById(R.id.lv_guoshai);
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        idle();
-    }
-
-    /** Taps the scan area and answers the scanner the form started with the given code. */
-    private static void scan(MainActivity main, Fragment form, String code) {
-        click(form, R.id.lay_erweima);
-        Intent scanner = shadowOf(main).getNextStartedActivity();
-        assertEquals(CaptureActivity.class.getName(), scanner.getComponent().getClassName());
-        shadowOf(main).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("qr_scan_result", code));
         idle();
     }
 

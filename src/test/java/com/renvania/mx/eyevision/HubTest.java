@@ -58,23 +58,20 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import server.ScreeningServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class HubTest {
 
-    private ScreeningServer server;
     private MainActivity main;
 
     @Before
     public void logIn() throws Exception {
-        server = AppFlow.server();
+        AppFlow.server();
         main = AppFlow.login("admin", "123456");
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        AppFlow.stop();
     }
 
     private static GuoshaiInfo record(String name) {

@@ -15,7 +15,6 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 
-import com.renvania.mx.eyevision.dao.UserInfoDao;
 import com.renvania.mx.eyevision.ui.MainActivity;
 import com.renvania.mx.eyevision.utils.FileLogUtils;
 
@@ -45,10 +44,7 @@ public class LogUploadTest {
 
     @After
     public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
-        UserInfoDao.getInstance().release();
+        AppFlow.stop();
     }
 
     @Test

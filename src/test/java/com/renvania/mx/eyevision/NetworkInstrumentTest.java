@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.InstrumentServer;
-import server.ScreeningServer;
 
 /** Readings from the network instruments (stand-in on 127.0.0.1) reach the form on screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,13 +45,12 @@ public class NetworkInstrumentTest {
             + "'right_a_avg':'175','left_s_avg':'+0.50','left_c_avg':'-1.00','left_a_avg':'5',"
             + "'right_r1_mm':'7.80','right_r1_d':'43.25','right_r1_ax':'180','pd':'60'}";
 
-    private ScreeningServer server;
     private InstrumentServer instruments;
     private MainActivity main;
 
     @Before
     public void logInAndPointSettingsAtInstruments() throws Exception {
-        server = AppFlow.server();
+        AppFlow.server();
         instruments = InstrumentServer.start(0);
         main = AppFlow.login("admin", "123456");
         click(main, R.id.lay_nideksoket);
@@ -70,7 +68,7 @@ public class NetworkInstrumentTest {
     @After
     public void tearDown() throws Exception {
         instruments.stop();
-        server.stop();
+        AppFlow.stop();
     }
 
     private void send(String reading) throws Exception {

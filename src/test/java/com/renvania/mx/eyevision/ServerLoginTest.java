@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -57,10 +56,7 @@ public class ServerLoginTest {
 
     @After
     public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
-        UserInfoDao.getInstance().release();
+        AppFlow.stop();
     }
 
     @Test
@@ -117,7 +113,7 @@ public class ServerLoginTest {
         Path seed = Files.createTempFile("seed", ".json");
         String text = new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8);
         Files.write(seed, text.replace("\"version\": \"1.0\"", "\"version\": \"2.0\"").getBytes(StandardCharsets.UTF_8));
-        server = ScreeningServer.start(URI.create(UrlConfigure.WEBADRESS).getPort(), seed);
+        server = AppFlow.server(seed);
         Robolectric.buildActivity(LoginActivity.class).setup();
         waitUntil("the update dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_message) != null);

@@ -21,7 +21,6 @@ import androidx.fragment.app.Fragment;
 import com.orm.SugarRecord;
 import com.renvania.mx.eyevision.dao.GuoshaiDao;
 import com.renvania.mx.eyevision.dao.StudentInfoDao;
-import com.renvania.mx.eyevision.dao.UserInfoDao;
 import com.renvania.mx.eyevision.dao.ZhuanshaiDao;
 import com.renvania.mx.eyevision.http.HttpTools;
 import com.renvania.mx.eyevision.model.GuoshaiInfo;
@@ -65,10 +64,7 @@ public class SyncTest {
 
     @After
     public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
-        UserInfoDao.getInstance().release();
+        AppFlow.stop();
     }
 
     @Test

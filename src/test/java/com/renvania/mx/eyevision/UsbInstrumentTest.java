@@ -49,8 +49,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Map;
 
-import server.ScreeningServer;
-
 /**
  * The PC refractometer on USB, played through Robolectric's USB shadows: a CDC-ACM device (a
  * control interface and a data interface whose bulk IN endpoint takes one byte per packet, so
@@ -89,7 +87,6 @@ public class UsbInstrumentTest {
         }
     }
 
-    private ScreeningServer server;
     private UsbManager usb;
     private UsbDevice refractometer;
 
@@ -108,12 +105,12 @@ public class UsbInstrumentTest {
         refractometer = new UsbDevice.Builder("/dev/bus/usb/001/002", 0x1234, 0x5678, UsbConstants.USB_CLASS_COMM,
                 0, 0, "Eye", "电脑验光仪", "1.0", new UsbConfiguration[]{configuration}, "0001",
                 false, false, false, false, false).build(new IUsbSerialReader.Default());
-        server = AppFlow.server();
+        AppFlow.server();
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        AppFlow.stop();
     }
 
     /** The device sends text in pieces, once a port is open on it. */

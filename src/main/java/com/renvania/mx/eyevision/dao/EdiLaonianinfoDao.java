@@ -1,19 +1,12 @@
 /*
- * Holds the values typed on the manual-entry screen (GuoshaiInputActivity) for the elderly
- * screening form (LaonianiFragment, broadcast laonianedit) until the form's receiver reads them.
- * release() drops the singleton, and with it the reference to the map, so the next getInstance()
- * starts with an empty result; the map itself is not cleared, because the same map object is
- * handed to the other forms' holders too.
+ * Holds the manual-entry values (see EditResultDao) for the elderly screening form
+ * (LaonianiFragment, broadcast laonianedit).
  */
 package com.renvania.mx.eyevision.dao;
 
-import java.util.HashMap;
-import java.util.Map;
-
-public class EdiLaonianinfoDao {
+public class EdiLaonianinfoDao extends EditResultDao {
 
 	private static EdiLaonianinfoDao instance;
-	private Map<String, String> result = new HashMap<String, String>();
 
 
 	private EdiLaonianinfoDao() {
@@ -38,13 +31,5 @@ public class EdiLaonianinfoDao {
 		if (instance != null) {
 			instance = null;
 		}
-	}
-
-	public Map<String, String> getResult() {
-		return result;
-	}
-
-	public void setResult(Map<String, String> result) {
-		this.result = result;
 	}
 }

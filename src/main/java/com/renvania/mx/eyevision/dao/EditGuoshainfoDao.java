@@ -1,19 +1,12 @@
 /*
- * Holds the values typed on the manual-entry screen (GuoshaiInputActivity) for the screening form
- * (GuoshaiFragment, broadcast guoshaiedit) until the form's receiver reads them. release() drops
- * the singleton, and with it the reference to the map, so the next getInstance() starts with an
- * empty result; the map itself is not cleared, because the same map object is handed to the other
- * forms' holders too.
+ * Holds the manual-entry values (see EditResultDao) for the screening form (GuoshaiFragment,
+ * broadcast guoshaiedit).
  */
 package com.renvania.mx.eyevision.dao;
 
-import java.util.HashMap;
-import java.util.Map;
-
-public class EditGuoshainfoDao {
+public class EditGuoshainfoDao extends EditResultDao {
 
 	private static EditGuoshainfoDao instance;
-	private Map<String, String> result = new HashMap<String, String>();
 
 
 	private EditGuoshainfoDao() {
@@ -38,13 +31,5 @@ public class EditGuoshainfoDao {
 		if (instance != null) {
 			instance = null;
 		}
-	}
-
-	public Map<String, String> getResult() {
-		return result;
-	}
-
-	public void setResult(Map<String, String> result) {
-		this.result = result;
 	}
 }

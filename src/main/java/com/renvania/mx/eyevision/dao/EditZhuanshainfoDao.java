@@ -1,19 +1,12 @@
 /*
- * Holds the values typed on the manual-entry screen (GuoshaiInputActivity) for the special-
- * screening form (ZhuanshaiFragment, broadcast guoshaieditzhuan) until the form's receiver reads
- * them. release() drops the singleton, and with it the reference to the map, so the next
- * getInstance() starts with an empty result; the map itself is not cleared, because the same map
- * object is handed to the other forms' holders too.
+ * Holds the manual-entry values (see EditResultDao) for the special-screening form
+ * (ZhuanshaiFragment, broadcast guoshaieditzhuan).
  */
 package com.renvania.mx.eyevision.dao;
 
-import java.util.HashMap;
-import java.util.Map;
-
-public class EditZhuanshainfoDao {
+public class EditZhuanshainfoDao extends EditResultDao {
 
 	private static EditZhuanshainfoDao instance;
-	private Map<String, String> result = new HashMap<String, String>();
 
 
 	private EditZhuanshainfoDao() {
@@ -38,13 +31,5 @@ public class EditZhuanshainfoDao {
 		if (instance != null) {
 			instance = null;
 		}
-	}
-
-	public Map<String, String> getResult() {
-		return result;
-	}
-
-	public void setResult(Map<String, String> result) {
-		this.result = result;
 	}
 }

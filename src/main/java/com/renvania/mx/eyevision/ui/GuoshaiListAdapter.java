@@ -6,70 +6,22 @@
 package com.renvania.mx.eyevision.ui;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.renvania.mx.eyevision.R;
 import com.renvania.mx.eyevision.model.GuoshaiInfo;
+import com.renvania.mx.eyevision.view.adpter.TextRowAdapter;
 
 import java.util.List;
 
-public class GuoshaiListAdapter extends BaseAdapter {
-    List<GuoshaiInfo> data;
-    Context context;
-    private LayoutInflater inflater;
+public class GuoshaiListAdapter extends TextRowAdapter<GuoshaiInfo> {
 
     public GuoshaiListAdapter(List<GuoshaiInfo> data, Context context) {
-        this.data = data;
-        this.context = context;
-        inflater = LayoutInflater.from(context);
+        super(data, context, R.layout.item_list_guoshai,
+                R.id.tv_stu_name, R.id.tv_grade, R.id.tv_class, R.id.tv_datatime);
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_list_guoshai, parent, false);
-            holder = new ViewHolder();
-            holder.stuname = (TextView) convertView.findViewById(R.id.tv_stu_name);
-            holder.grade = (TextView) convertView.findViewById(R.id.tv_grade);
-            holder.classname = (TextView) convertView.findViewById(R.id.tv_class);
-            holder.datatime = (TextView) convertView.findViewById(R.id.tv_datatime);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-
-        GuoshaiInfo info = data.get(position);
-        holder.stuname.setText(info.getStu_name());
-        holder.grade.setText(info.getStu_grade());
-        holder.classname.setText(info.getStu_class());
-        holder.datatime.setText(info.getDatatime());
-        return convertView;
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    static class ViewHolder {
-        TextView stuname;
-        TextView grade;
-        TextView classname;
-        TextView datatime;
+    protected String[] texts(GuoshaiInfo info) {
+        return new String[]{info.getStu_name(), info.getStu_grade(), info.getStu_class(), info.getDatatime()};
     }
 }

@@ -9,10 +9,8 @@ package com.renvania.mx.eyevision.view.adpter;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.renvania.mx.eyevision.R;
@@ -20,61 +18,28 @@ import com.renvania.mx.eyevision.model.MissCheckStuInfo;
 
 import java.util.List;
 
-public class MissCheckStuListAdapter extends BaseAdapter {
-    List<MissCheckStuInfo> data;
-    Context context;
-    private LayoutInflater inflater;
+public class MissCheckStuListAdapter extends TextRowAdapter<MissCheckStuInfo> {
 
     public MissCheckStuListAdapter(List<MissCheckStuInfo> data, Context context) {
-        this.data = data;
-        this.context = context;
-        inflater = LayoutInflater.from(context);
+        super(data, context, R.layout.item_list_misscheck,
+                R.id.tv_stuname, R.id.tv_stugrade, R.id.tv_stuclass, R.id.tv_stubak);
+    }
+
+    @Override
+    protected String[] texts(MissCheckStuInfo info) {
+        return new String[]{info.getStuName(), info.getStuGrade(), info.getStuClass(), info.getStuBak()};
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_list_misscheck, parent, false);
-            holder = new ViewHolder();
-            holder.stuname = (TextView) convertView.findViewById(R.id.tv_stuname);
-            holder.stugrade = (TextView) convertView.findViewById(R.id.tv_stugrade);
-            holder.stuclass = (TextView) convertView.findViewById(R.id.tv_stuclass);
-            holder.stubak = (TextView) convertView.findViewById(R.id.tv_stubak);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-
-        MissCheckStuInfo info = data.get(position);
-        holder.stuname.setText(info.getStuName());
-        holder.stugrade.setText(info.getStuGrade());
-        holder.stuclass.setText(info.getStuClass());
-        holder.stubak.setText(info.getStuBak());
-
+        convertView = super.getView(position, convertView, parent);
         // Rows are reused, so the header look is set or reset on every bind.
         int style = position == 0 ? Typeface.BOLD : Typeface.NORMAL;
-        holder.stuname.setTypeface(null, style);
-        holder.stugrade.setTypeface(null, style);
-        holder.stuclass.setTypeface(null, style);
-        holder.stubak.setTypeface(null, style);
+        for (TextView view : (TextView[]) convertView.getTag()) {
+            view.setTypeface(null, style);
+        }
         convertView.setBackgroundColor(position == 0 ? 0xFFE0E0E0 : 0xFFFFFFFF);
         return convertView;
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     /**
@@ -83,12 +48,5 @@ public class MissCheckStuListAdapter extends BaseAdapter {
     @Override
     public boolean isEnabled(int position) {
         return position != 0;
-    }
-
-    static class ViewHolder {
-        TextView stuname;
-        TextView stugrade;
-        TextView stuclass;
-        TextView stubak;
     }
 }
