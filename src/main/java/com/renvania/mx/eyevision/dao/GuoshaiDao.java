@@ -1,8 +1,6 @@
 package com.renvania.mx.eyevision.dao;
 
 import android.content.Context;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;

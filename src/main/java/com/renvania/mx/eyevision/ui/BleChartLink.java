@@ -19,7 +19,6 @@ import android.os.IBinder;
 import android.util.Log;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
 
 import com.renvania.mx.eyevision.bluetooth.shilibiao.BluetoothLeService;
 
@@ -57,13 +56,13 @@ public class BleChartLink {
             if (DeviceScanActivity.ACTION_DEVICE_BACK.equals(action)) {
                 connect(intent.getStringExtra(DeviceScanActivity.EXTRA_DEVICE_ADDRESS));
             } else if (BluetoothLeService.ACTION_GATT_SERVICES_DISCOVERED.equals(action)) {
-                send(new Intent("com.eyevision.action.zhuye.shiliconnected"));
+                main.sendInApp(new Intent("com.eyevision.action.zhuye.shiliconnected"));
             } else if (BluetoothLeService.ACTION_GATT_DISCONNECTED.equals(action)) {
-                send(new Intent("com.eyevision.action.zhuye.shilimiss"));
+                main.sendInApp(new Intent("com.eyevision.action.zhuye.shilimiss"));
             } else if (BluetoothLeService.ACTION_DATA_AVAILABLE.equals(action)) {
-                String form = formOnScreen(main);
+                String form = MainActivity.formName(main.getCurrentFragment());
                 if (form != null) {
-                    send(new Intent("com.mx.eye.action." + form + "bleback")
+                    main.sendInApp(new Intent("com.mx.eye.action." + form + "bleback")
                             .putExtra("data", intent.getByteArrayExtra(BluetoothLeService.EXTRA_DATA)));
                 }
             }
@@ -93,33 +92,12 @@ public class BleChartLink {
 
     private void connect(String deviceAddress) {
         address = deviceAddress;
-        send(new Intent("com.eyevision.action.zhuye.shilideviceback"));
+        main.sendInApp(new Intent("com.eyevision.action.zhuye.shilideviceback"));
         if (service != null) {
             service.connect(address);
         } else if (!bound) {
             bound = main.bindService(new Intent(main, BluetoothLeService.class), connection,
                     Context.BIND_AUTO_CREATE);
         }
-    }
-
-    private void send(Intent intent) {
-        intent.setPackage(main.getPackageName());
-        main.sendBroadcast(intent);
-    }
-
-    /**
-     * The name of the device form on screen as the forms' actions spell it ("guoshai",
-     * "laonian", "zhuanshai"), or null when another screen is shown.
-     */
-    static String formOnScreen(MainActivity main) {
-        Fragment current = main.getCurrentFragment();
-        if (current instanceof GuoshaiFragment) {
-            return "guoshai";
-        } else if (current instanceof LaonianiFragment) {
-            return "laonian";
-        } else if (current instanceof ZhuanshaiFragment) {
-            return "zhuanshai";
-        }
-        return null;
     }
 }

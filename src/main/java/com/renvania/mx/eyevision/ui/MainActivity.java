@@ -91,12 +91,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The fragments start activities themselves; super hands the results back to them.
-        super.onActivityResult(requestCode, resultCode, data);
-    }
-
-    @Override
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_nav_home) {
@@ -118,6 +112,27 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     /** The fragment on screen; device readings go to the form it names. */
     public Fragment getCurrentFragment() {
         return current;
+    }
+
+    /**
+     * The name of a device form as the forms' actions spell it ("guoshai", "laonian",
+     * "zhuanshai"), or null for any other screen.
+     */
+    static String formName(Fragment screen) {
+        if (screen instanceof GuoshaiFragment) {
+            return "guoshai";
+        } else if (screen instanceof LaonianiFragment) {
+            return "laonian";
+        } else if (screen instanceof ZhuanshaiFragment) {
+            return "zhuanshai";
+        }
+        return null;
+    }
+
+    /** Sends a broadcast that only this app's receivers hear. */
+    void sendInApp(Intent intent) {
+        intent.setPackage(getPackageName());
+        sendBroadcast(intent);
     }
 
     /** Shows the one instance of the given screen, creating it the first time. */

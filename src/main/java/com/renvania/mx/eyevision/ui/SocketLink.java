@@ -120,8 +120,7 @@ public class SocketLink {
                     return;
                 }
                 if (state != null) {
-                    activity.sendBroadcast(new Intent(ACTION_STATE).setPackage(activity.getPackageName())
-                            .putExtra("socketstates", state));
+                    activity.sendInApp(new Intent(ACTION_STATE).putExtra("socketstates", state));
                 } else {
                     deliver(line);
                 }
@@ -136,7 +135,7 @@ public class SocketLink {
             if (action == null) {
                 return;
             }
-            Intent intent = new Intent(action).setPackage(activity.getPackageName());
+            Intent intent = new Intent(action);
             if (action.startsWith(ACTION + "tianle")) {
                 intent.putExtra("data", line);
             } else if (action.startsWith(ACTION + "nidekdiopter")) {
@@ -150,7 +149,7 @@ public class SocketLink {
                 }
                 intent.putExtra("scandata", scan);
             }
-            activity.sendBroadcast(intent);
+            activity.sendInApp(intent);
         } catch (Exception e) {
             Log.e("SocketLink", "reading not understood: " + line, e);
         }
@@ -165,12 +164,10 @@ public class SocketLink {
         }
         if (id.equals(tools.getsocketMechineId(activity))) {
             String kind = "tianle".equals(message.optString("type")) ? "tianlediopter" : "nidekdiopter";
-            if (screen instanceof GuoshaiFragment) {
-                return ACTION + kind + "guoshai";
-            } else if (screen instanceof LaonianiFragment) {
-                return ACTION + kind + "laonian";
-            } else if (screen instanceof ZhuanshaiFragment) {
-                return ACTION + kind + ("tianlediopter".equals(kind) ? "zhuanshai" : "zhuan");
+            String form = MainActivity.formName(screen);
+            if (form != null) {
+                // The Nidek special-screening action is spelt "zhuan".
+                return ACTION + kind + ("nidekdiopter".equals(kind) && "zhuanshai".equals(form) ? "zhuan" : form);
             }
         } else if (id.equals(tools.getsocketMechineIdAlscan(activity))) {
             if (screen instanceof AlCheckFragment) {

@@ -42,7 +42,7 @@ public class SppRefractometerLink {
 
     /** Connects to the device MyBlueTooth stored in AppConfig, dropping any earlier link. */
     public void connect() {
-        send(new Intent("com.eyevision.action.zhuye.pcdeviceback"));
+        main.sendInApp(new Intent("com.eyevision.action.zhuye.pcdeviceback"));
         stop();
         final String address = AppConfig.deviceAddress;
         new Thread(new Runnable() {
@@ -83,7 +83,7 @@ public class SppRefractometerLink {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                send(new Intent("com.eyevision.action.zhuye.pcblue"));
+                main.sendInApp(new Intent("com.eyevision.action.zhuye.pcblue"));
             }
         });
         FrameBuffer frames = new FrameBuffer();
@@ -113,14 +113,9 @@ public class SppRefractometerLink {
     }
 
     private void sendFrame(String frame) {
-        String form = BleChartLink.formOnScreen(main);
+        String form = MainActivity.formName(main.getCurrentFragment());
         if (form != null) {
-            send(new Intent("com.mx.eye.action." + form + "blue").putExtra("data", frame));
+            main.sendInApp(new Intent("com.mx.eye.action." + form + "blue").putExtra("data", frame));
         }
-    }
-
-    private void send(Intent intent) {
-        intent.setPackage(main.getPackageName());
-        main.sendBroadcast(intent);
     }
 }

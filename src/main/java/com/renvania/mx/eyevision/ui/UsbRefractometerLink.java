@@ -106,7 +106,7 @@ public class UsbRefractometerLink {
         driver = found;
         ioManager = new SerialIoManager(found, new Reader(found));
         executor.submit(ioManager);
-        send(new Intent("com.eyevision.action.zhuye.pcusb"));
+        main.sendInApp(new Intent("com.eyevision.action.zhuye.pcusb"));
     }
 
     private void close() {
@@ -122,11 +122,6 @@ public class UsbRefractometerLink {
             }
             driver = null;
         }
-    }
-
-    private void send(Intent intent) {
-        intent.setPackage(main.getPackageName());
-        main.sendBroadcast(intent);
     }
 
     /** Runs on the executor: gathers frames from one open port. */
@@ -145,7 +140,7 @@ public class UsbRefractometerLink {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        send(new Intent("com.mx.eye.action.guoshaiusb").putExtra("data", frame));
+                        main.sendInApp(new Intent("com.mx.eye.action.guoshaiusb").putExtra("data", frame));
                     }
                 });
             }

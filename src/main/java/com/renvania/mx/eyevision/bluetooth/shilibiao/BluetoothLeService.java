@@ -236,17 +236,6 @@ public class BluetoothLeService extends Service {
     }
 
     /**
-     * Drops the connection; the result arrives as ACTION_GATT_DISCONNECTED.
-     */
-    public void disconnect() {
-        if (mBluetoothAdapter == null || mBluetoothGatt == null) {
-            Log.w(TAG, "BluetoothAdapter not initialized");
-            return;
-        }
-        mBluetoothGatt.disconnect();
-    }
-
-    /**
      * Releases the GATT link; connect() opens a new one.
      */
     public void close() {
