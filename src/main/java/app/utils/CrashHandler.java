@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.util.Log;
 
+import com.renvania.mx.eyevision.utils.FileLogUtils;
+
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.text.SimpleDateFormat;
@@ -33,16 +35,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
         try {
-            Date now = new Date();
-            String day = new SimpleDateFormat("yyMMdd", Locale.US).format(now);
-            String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(now);
+            String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date());
             StringWriter trace = new StringWriter();
             PrintWriter printer = new PrintWriter(trace);
             throwable.printStackTrace(printer);
             printer.flush();
             String text = "\r\n" + time + " " + describeApp() + " thread " + thread.getName()
                     + "\r\n" + trace.toString();
-            SdCardFiles.writeTextFile(LOG_DIR, "crash" + day + ".txt", true, text);
+            SdCardFiles.writeTextFile(LOG_DIR, "crash" + FileLogUtils.getDate() + ".txt", true, text);
         } catch (Throwable e) {
             // Writing the report must never hide the crash itself.
             Log.e(TAG, "cannot write crash report", e);

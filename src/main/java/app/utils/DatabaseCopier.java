@@ -53,7 +53,7 @@ public class DatabaseCopier {
     public static boolean copyDatabaseToSdcard(Context context) {
         String name = ManifestHelper.getDatabaseName(context);
         File database = context.getDatabasePath(name);
-        File copy = new File(new File(Environment.getExternalStorageDirectory(), SDCARD_DIR), name);
+        File copy = sdcardCopy(name);
         if (!database.isFile()) {
             Log.e(TAG, "no database at " + database);
             return false;
@@ -74,7 +74,7 @@ public class DatabaseCopier {
     public static boolean copyDatabaseToAppDir(Context context) {
         String name = ManifestHelper.getDatabaseName(context);
         File database = context.getDatabasePath(name);
-        File copy = new File(new File(Environment.getExternalStorageDirectory(), SDCARD_DIR), name);
+        File copy = sdcardCopy(name);
         if (!copy.isFile()) {
             Log.e(TAG, "no database copy at " + copy);
             return false;
@@ -95,15 +95,17 @@ public class DatabaseCopier {
         }
     }
 
+    private static File sdcardCopy(String name) {
+        return new File(new File(Environment.getExternalStorageDirectory(), SDCARD_DIR), name);
+    }
+
     private static List<String> readLinesLongerThan(File file, int length) {
         List<String> lines = new ArrayList<String>();
         if (file == null || !file.isFile()) {
             Log.e(TAG, "no file " + file);
             return lines;
         }
-        BufferedReader reader = null;
-        try {
-            reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 if (line.length() > length) {
@@ -112,14 +114,6 @@ public class DatabaseCopier {
             }
         } catch (IOException e) {
             Log.e(TAG, "cannot read " + file, e);
-        } finally {
-            if (reader != null) {
-                try {
-                    reader.close();
-                } catch (IOException e) {
-                    Log.e(TAG, "cannot close " + file, e);
-                }
-            }
         }
         return lines;
     }
@@ -130,11 +124,7 @@ public class DatabaseCopier {
             Log.e(TAG, "cannot create " + folder);
             return false;
         }
-        InputStream in = null;
-        OutputStream out = null;
-        try {
-            in = new FileInputStream(from);
-            out = new FileOutputStream(to);
+        try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
             byte[] buffer = new byte[8192];
             int count;
             while ((count = in.read(buffer)) != -1) {
@@ -146,21 +136,6 @@ public class DatabaseCopier {
         } catch (IOException e) {
             Log.e(TAG, "cannot copy " + from + " to " + to, e);
             return false;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    Log.e(TAG, "cannot close " + from, e);
-                }
-            }
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    Log.e(TAG, "cannot close " + to, e);
-                }
-            }
         }
     }
 }

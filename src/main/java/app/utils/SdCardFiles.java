@@ -36,23 +36,12 @@ public class SdCardFiles {
             Log.e(TAG, "cannot create " + folder);
             return false;
         }
-        Writer writer = null;
-        try {
-            writer = new OutputStreamWriter(new FileOutputStream(new File(folder, file), append), "UTF-8");
+        try (Writer writer = new OutputStreamWriter(new FileOutputStream(new File(folder, file), append), "UTF-8")) {
             writer.write(text);
-            writer.flush();
             return true;
         } catch (IOException e) {
             Log.e(TAG, "cannot write " + file + " in " + folder, e);
             return false;
-        } finally {
-            if (writer != null) {
-                try {
-                    writer.close();
-                } catch (IOException e) {
-                    Log.e(TAG, "cannot close " + file, e);
-                }
-            }
         }
     }
 
