@@ -91,12 +91,7 @@ public class FormsATest {
         rows.performItemClick(null, 1, 1);
         assertEquals("李欣然", text(form.getView(), R.id.tv_stu_name));
 
-        AppFlow.goOnline(main);
-        click(main, R.id.btn_nav_shaicha);
-        click(main.getCurrentFragment(), R.id.iv_shili);
-        Fragment online = main.getCurrentFragment();
-        scan(online, "x;stu030201");
-        waitUntil("the student from the server", () -> "赵一鸣".equals(text(online.getView(), R.id.tv_stu_name)));
+        Fragment online = scanOnline(R.id.iv_shili, "x;stu030201", "赵一鸣");
         assertTrue(((ColorDrawable) online.getView().findViewById(R.id.lay_framestu).getBackground()).getAlpha() > 0);
         for (int i = 0; i < 2; i++) {
             scan(online, "2024030205");
@@ -178,12 +173,7 @@ public class FormsATest {
         assertEquals("李欣怡", text(form.getView(), R.id.tv_stu_name));
         assertEquals("", text(form.getView(), R.id.tv_guoshai_eye_you));
 
-        AppFlow.goOnline(main);
-        click(main, R.id.btn_nav_shaicha);
-        click(main.getCurrentFragment(), R.id.iv_shili);
-        Fragment online = main.getCurrentFragment();
-        scan(online, "x;stu030102");
-        waitUntil("the student from the server", () -> "李欣怡".equals(text(online.getView(), R.id.tv_stu_name)));
+        Fragment online = scanOnline(R.id.iv_shili, "x;stu030102", "李欣怡");
         handIn("4.8", "4.9", "", "", "", "", "", "", "", "");
         click(online, R.id.btn_commit);
         waitUntil("the upload", () -> AppFlow.wasStarted(CaptureActivity.class));
@@ -203,13 +193,8 @@ public class FormsATest {
     public void elderlyFormSavesAndUploadsReportTypeThree() throws Exception {
         server = AppFlow.server();
         main = AppFlow.login("admin", "123456");
-        AppFlow.goOnline(main);
-        click(main, R.id.btn_nav_shaicha);
-        click(main.getCurrentFragment(), R.id.iv_laonian);
-        Fragment form = main.getCurrentFragment();
+        Fragment form = scanOnline(R.id.iv_laonian, "x;stu030105", "陈思远");
         assertTrue(form instanceof LaonianiFragment);
-        scan(form, "x;stu030105");
-        waitUntil("the student from the server", () -> "陈思远".equals(text(form.getView(), R.id.tv_stu_name)));
         handIn("4.5", "4.6", "", "", "-2", "-1", "10", "-1.5", "-0.5", "170");
         assertEquals("-2.50", text(form.getView(), R.id.tv_guoshai_you05));
         click(form, R.id.btn_commit);
@@ -331,6 +316,17 @@ public class FormsATest {
         click(main.getCurrentFragment(), entry);
         assertTrue(main.getCurrentFragment() instanceof GuoshaiFragment);
         return main.getCurrentFragment();
+    }
+
+    /** Goes online, opens a screening menu entry, scans code and waits for the server's student. */
+    private Fragment scanOnline(int entry, String code, String name) {
+        AppFlow.goOnline(main);
+        click(main, R.id.btn_nav_shaicha);
+        click(main.getCurrentFragment(), entry);
+        Fragment form = main.getCurrentFragment();
+        scan(form, code);
+        waitUntil("the student from the server", () -> name.equals(text(form.getView(), R.id.tv_stu_name)));
+        return form;
     }
 
     private void scan(Fragment form, String code) {
