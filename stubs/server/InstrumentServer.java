@@ -29,6 +29,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 public final class InstrumentServer {
@@ -77,20 +78,26 @@ public final class InstrumentServer {
         }
     }
 
-    /** Sends one reading to every connected app, waiting up to five seconds for a connection. */
+    /** Sends one reading to every connected app, waiting up to five seconds for one; dead ones are dropped. */
     public void send(String jsonLine) throws IOException, InterruptedException {
         synchronized (clients) {
             long end = System.currentTimeMillis() + 5000;
             while (clients.isEmpty() && System.currentTimeMillis() < end) {
                 clients.wait(100);
             }
+            for (Iterator<Socket> it = clients.iterator(); it.hasNext(); ) {
+                Socket client = it.next();
+                try {
+                    OutputStream out = client.getOutputStream();
+                    out.write((jsonLine + "\n").getBytes(StandardCharsets.UTF_8));
+                    out.flush();
+                } catch (IOException gone) {
+                    client.close();
+                    it.remove();
+                }
+            }
             if (clients.isEmpty()) {
                 throw new IOException("no app connected");
-            }
-            for (Socket client : clients) {
-                OutputStream out = client.getOutputStream();
-                out.write((jsonLine + "\n").getBytes(StandardCharsets.UTF_8));
-                out.flush();
             }
         }
     }

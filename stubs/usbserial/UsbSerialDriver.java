@@ -2,8 +2,7 @@
  * Small stand-in for the outside USB serial library's driver type (package usbserial), written
  * from the app's calls: a driver is found by UsbSerialProber for one UsbDevice, then open(),
  * setParameters(baud, dataBits, stopBits, parity), read/write and close(), all of which may throw
- * IOException. CdcAcmSerialDriver is the one kind this stand-in knows. getConnection() gives the
- * open UsbDeviceConnection (null when closed), so a test can play the instrument through it.
+ * IOException. CdcAcmSerialDriver is the one kind this stand-in knows.
  */
 package usbserial;
 
@@ -41,10 +40,6 @@ public abstract class UsbSerialDriver {
 
     public UsbDevice getDevice() {
         return mDevice;
-    }
-
-    public synchronized UsbDeviceConnection getConnection() {
-        return mConnection;
     }
 
     /** Opens the device and claims its interfaces. */

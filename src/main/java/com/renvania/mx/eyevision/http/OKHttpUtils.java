@@ -1,7 +1,7 @@
 /*
  * Multipart file upload with progress, used by SettingFragment for the log upload. doPostRequest
- * puts each path in one form part "file" (application/octet-stream, named after the file; a folder
- * path adds the regular files directly inside it) and posts the body, wrapped so that every chunk
+ * puts each file path (SettingFragment has flattened folders) in one form part "file"
+ * (application/octet-stream, named after the file) and posts the body, wrapped so that every chunk
  * written to the network reports bytes written so far, total length and whether it is done to the
  * UiProgressCallback. The call is enqueued; the okhttp Callback gets the answer. With no file to
  * send, the Callback gets onFailure at once and nothing is posted.
@@ -39,21 +39,11 @@ public class OKHttpUtils {
                 .connectTimeout(120, TimeUnit.SECONDS).readTimeout(120, TimeUnit.SECONDS).build();
         MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
         bodyBuilder.setType(MultipartBody.FORM);
-        int parts = 0;
         for (String path : paths) {
             File file = new File(path);
-            File[] files = file.isDirectory() ? file.listFiles() : new File[]{file};
-            if (files == null) {
-                continue;
-            }
-            for (File f : files) {
-                if (f.isFile()) {
-                    bodyBuilder.addFormDataPart("file", f.getName(), RequestBody.create(MEDIA_TYPE_STREAM, f));
-                    parts++;
-                }
-            }
+            bodyBuilder.addFormDataPart("file", file.getName(), RequestBody.create(MEDIA_TYPE_STREAM, file));
         }
-        if (parts == 0) {
+        if (paths.isEmpty()) {
             // MultipartBody needs at least one part; report the empty choice as a failed call.
             Request empty = new Request.Builder().url(url).post(RequestBody.create(null, new byte[0])).build();
             callback.onFailure(okhttpClient.newCall(empty), new IOException("no file to upload"));

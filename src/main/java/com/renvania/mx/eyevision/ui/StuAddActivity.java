@@ -164,10 +164,6 @@ public class StuAddActivity extends Activity implements View.OnClickListener {
             return;
         }
         int position = sp_stuadd_grade.getSelectedItemPosition();
-        if (position < 0) {
-            Toast.makeText(this, "请选择年级", Toast.LENGTH_SHORT).show();
-            return;
-        }
         if ("".equals(classCode)) {
             Toast.makeText(this, "请输入班级编号", Toast.LENGTH_SHORT).show();
             return;

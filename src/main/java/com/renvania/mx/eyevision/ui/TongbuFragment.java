@@ -120,6 +120,7 @@ public class TongbuFragment extends Fragment implements View.OnClickListener {
 		stus = new ArrayList<>();
 		dialog = new ProgressDialog(getActivity(),
 				ProgressDialog.THEME_HOLO_LIGHT);
+		dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		dialog.setCanceledOnTouchOutside(false);
 		btn_download = (Button) view.findViewById(R.id.btn_download);
 		btn_upload = (Button) view.findViewById(R.id.btn_upload);
