@@ -1,6 +1,6 @@
 /*
  * Maintenance helpers of the login screen. readLinesOver14Chars / readLinesAtLeast14Chars read a
- * saved log file and keep only its long lines, which drops the 13-character "hh:mm:ss:SSS:" time
+ * saved log file and keep only its long lines, which drops the 13-character "HH:mm:ss:SSS:" time
  * lines and blank lines FileLogUtils writes and keeps the JSON lines. copyDatabaseToSdcard and
  * copyDatabaseToAppDir copy the Sugar database file (the manifest's DATABASE name, in the app's
  * database folder) to and from Download/<same name> under the external-storage root; Sugar's

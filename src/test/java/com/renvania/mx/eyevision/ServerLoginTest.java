@@ -79,6 +79,15 @@ public class ServerLoginTest {
     }
 
     @Test
+    public void loginWithServerDownClosesDialogAndSaysSo() throws Exception {
+        AppFlow.server().stop();
+        AppFlow.typeLogin("admin", "123456");
+        waitUntil("the failed login", () -> ShadowToast.showedToast("数据返回异常"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(AppFlow.wasStarted(MainActivity.class));
+    }
+
+    @Test
     public void mobileLoginScreenLogsInOnline() throws Exception {
         server = AppFlow.server();
         com.renvania.mx.eyevision.mobile.ui.LoginActivity login = Robolectric
@@ -150,6 +159,10 @@ public class ServerLoginTest {
         assertEquals("李老师", message.get("name"));
         assertEquals("li@school.test", message.get("email"));
         assertEquals("上传很慢", message.get("remark"));
+
+        server.stop();
+        click(contact, R.id.btn_contactus_commit);
+        waitUntil("the failed send", () -> "数据异常".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -246,6 +246,33 @@ public class SyncTest {
         assertEquals("1班", text(list.getAdapter().getView(1, null, list), R.id.tv_stuclass));
     }
 
+    /** With the server gone, each upload and the missed-check search end with a message; nothing is lost. */
+    @Test
+    public void serverDownEndsEachRequestWithAMessage() throws Exception {
+        Fragment tongbu = syncTab();
+        saveZhuanshai(server.getStudents("P1").get(0), "4.6");
+        new StudentNewInfo("03", "02", "新生", "G0", "", "", "S0", "1", "0").save();
+        server.stop();
+
+        click(tongbu, R.id.btn_upload);
+        waitUntil("the failed upload", () -> ShadowToast.showedToast("数据返回异常"));
+        assertFalse(progressOpen());
+        assertEquals(1, SugarRecord.count(ZhuanshaiInfo.class));
+
+        ShadowToast.reset();
+        click(tongbu, R.id.btn_uploadstu);
+        waitUntil("the failed student upload", () -> ShadowToast.showedToast("数据返回异常"));
+        assertFalse(progressOpen());
+        assertEquals(1, SugarRecord.count(StudentNewInfo.class));
+
+        click(main, R.id.btn_nav_shaicha);
+        click(main.getCurrentFragment(), R.id.tv_loucha);
+        MissCheckStuActivty miss = AppFlow.open(MissCheckStuActivty.class).get();
+        click(miss, R.id.btn_search);
+        waitUntil("the failed search", () -> ShadowToast.showedToast("数据解析异常"));
+        assertFalse(progressOpen());
+    }
+
     // ---- helpers ----
 
     private Fragment syncTab() throws Exception {

@@ -129,12 +129,12 @@ public class StudentInfoDao {
 						}
 						if (listx.size()>0){
 							StudentInfoDao.getInstance().saveStudent(listx);
-							Message msg =handler.obtainMessage();
-							msg.obj = sid;
-							msg.arg1 = pageNo;
-							msg.what = 1;
-							handler.sendMessage(msg);
 						}
+						Message msg =handler.obtainMessage();
+						msg.obj = sid;
+						msg.arg1 = pageNo;
+						msg.what = 1;
+						handler.sendMessage(msg);
 
 
 					} else {
@@ -150,6 +150,7 @@ public class StudentInfoDao {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.obtainMessage(1, 1, 0, sid).sendToTarget();
 				}
 
 			}
@@ -233,12 +234,12 @@ public class StudentInfoDao {
 						}
 						if (listx.size()>0){
 							StudentInfoDao.getInstance().saveStudent(listx);
-							Message msg =handler.obtainMessage();
-							msg.obj = code;
-							msg.arg1 = pageNo;
-							msg.what = 301;
-							handler.sendMessage(msg);
 						}
+						Message msg =handler.obtainMessage();
+						msg.obj = code;
+						msg.arg1 = pageNo;
+						msg.what = 301;
+						handler.sendMessage(msg);
 
 
 					} else {
@@ -254,6 +255,7 @@ public class StudentInfoDao {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.obtainMessage(301, 1, 0, code).sendToTarget();
 				}
 
 			}

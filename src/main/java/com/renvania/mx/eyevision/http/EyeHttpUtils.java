@@ -3,6 +3,7 @@ package com.renvania.mx.eyevision.http;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -177,7 +178,9 @@ public class EyeHttpUtils {
                 return mNetworkInfo.isAvailable();//判定是否有效
             }
         }
-        Toast.makeText(context,"??????????????",Toast.LENGTH_LONG).show();
+        if (context != null && Looper.myLooper() != null) {
+            Toast.makeText(context,"??????????????",Toast.LENGTH_LONG).show();
+        }
 
         return false;
     }
@@ -212,6 +215,8 @@ public class EyeHttpUtils {
             public void onFailure(Call call, IOException e) {
                 //服务端当前出错
                 Log.e("fanhui", "fail");
+                // passed on like an unreadable reply, so the caller ends its wait
+                mLoginCallBack.logincallback("");
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -246,6 +251,8 @@ public class EyeHttpUtils {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("fanhui", "fail");
+                // passed on like an unreadable reply, so the caller ends its wait
+                mPlanCallBack.plancallback("");
             }
 
             @Override
@@ -284,6 +291,8 @@ public class EyeHttpUtils {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("fanhui", "fail");
+                // passed on like an unreadable reply, so the caller ends its wait
+                mStudentDownCallBack.downcallback("");
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -321,6 +330,8 @@ public class EyeHttpUtils {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("fanhui", "fail");
+                // passed on like an unreadable reply, so the caller ends its wait
+                mStudentDownCallBack.downcallback("");
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -356,6 +367,8 @@ public class EyeHttpUtils {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("fanhui", "fail");
+                // passed on like an unreadable reply, so the caller ends its wait
+                mStudentDownCallBack.downcallback("");
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -402,6 +415,8 @@ public class EyeHttpUtils {
                             @Override
                             public void onFailure(Call call, IOException e) {
                                 Log.e("fanhui","fail");
+                                // passed on like an unreadable reply, so the caller ends its wait
+                                mStudentUploadCallBack.downcallback("",isEnd,lists.size(),_WaterBodyObject.toString(),lists);
                             }
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
@@ -551,6 +566,8 @@ public class EyeHttpUtils {
                             @Override
                             public void onFailure(Call call, IOException e) {
                                 Log.e("fanhui","fail");
+                                // passed on like an unreadable reply, so the caller ends its wait
+                                mStudentUploadCallBack.downcallback("",isEnd,lists.size(),_WaterBodyObject.toString(),lists);
                             }
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {

@@ -5,7 +5,7 @@
  * EncryptUtils.encodeRandom and posts it as the single multipart form part "message" to a URL from
  * UrlConfigure. Calls are enqueued, so each method returns before the server answers. On a
  * response the body goes through EncryptUtils.decodeRandom and the result goes to the caller's
- * callback; on a network failure only a log line is written and the callback is not invoked.
+ * callback; on a network failure the callback gets "", as for a reply that cannot be decoded.
  */
 package com.renvania.mx.eyevision.http;
 
@@ -111,6 +111,7 @@ public class EyeHttpUtilsV2 {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("fanhui","fail");
+                callback.changePasswordCallback("");
             }
 
             @Override
@@ -165,6 +166,7 @@ public class EyeHttpUtilsV2 {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("fanhui","fail");
+                callback.returnJsonCallback("");
             }
 
             @Override
@@ -216,6 +218,7 @@ public class EyeHttpUtilsV2 {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("fanhui","fail");
+                callback.returnJsonCallback("");
             }
 
             @Override
@@ -266,6 +269,7 @@ public class EyeHttpUtilsV2 {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("fanhui","fail");
+                callback.returnJsonCallback("");
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {

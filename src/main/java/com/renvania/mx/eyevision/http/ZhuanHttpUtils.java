@@ -329,9 +329,10 @@ public class ZhuanHttpUtils {
                 httpClient.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-						// On failure only a log line is written and uploadCallBack is not invoked,
-						// so the caller gets no result for this batch.
+						// On failure uploadCallBack gets "", as for a reply that cannot be decoded,
+						// so the caller learns that this batch was not taken.
 						Log.e("fanhui", "fail");
+						uploadCallBack.downcallback("", isEnd, list.size(), jsonObject1.toString(), list);
                     }
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
@@ -398,8 +399,9 @@ public class ZhuanHttpUtils {
                 httpClient.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-						// Only a log line is written; the callback is not invoked on failure.
+						// The callback gets "", as for a reply that cannot be decoded.
 						Log.e("fanhui", "fail");
+						uploadCallBack.downcallback("", isEnd, list.size(), jsonObject1.toString(), list);
                     }
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {

@@ -123,7 +123,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                             } else {
                                 progree = already + 20;
                             }
-                            for (int i = 0; i < progree; i++) {
+                            for (int i = already; i < progree; i++) {
                                 String str = read.get(i);
                                 str = str.replace(";", "");
                                 String[] split = str.split(",");
@@ -385,6 +385,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Message msg = handler.obtainMessage();
+                                msg.what = 0;
+                                msg.obj = "数据返回异常";
+                                handler.sendMessage(msg);
                             }
                         }
                     });

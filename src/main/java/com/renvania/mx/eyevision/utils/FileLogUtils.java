@@ -24,7 +24,7 @@ public class FileLogUtils {
     public static String getTime() {
         Calendar c = Calendar.getInstance();
         Date date = new Date(c.getTimeInMillis());
-        SimpleDateFormat format = new SimpleDateFormat("hh:mm:ss:SSS");
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss:SSS");
         String time = format.format(date);
         return time;
     }

@@ -112,9 +112,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                                 mStepIndex = already + 20;
                             }
 
-                            // Rows are taken from index 0 up to the end index, not starting at
-                            // already.
-                            for (int i = 0; i < mStepIndex; i++) {
+                            // Rows are taken from already up to the end index.
+                            for (int i = already; i < mStepIndex; i++) {
                                 // Semicolons are stripped and the line is split on commas. Field 0
                                 // is the student id, and fields 2 and 3 are the right and left
                                 // values. A line with fewer than four fields throws
@@ -369,6 +368,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Message msg = handler.obtainMessage();
+                                msg.what = 0;
+                                msg.obj = "数据返回异常";
+                                handler.sendMessage(msg);
                             }
                         }
                     });
