@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -22,12 +23,18 @@ import android.bluetooth.le.ScanResult;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+
+import com.orm.SugarRecord;
 import com.renvania.mx.eyevision.bluetooth.shilibiao.BluetoothLeService;
+import com.renvania.mx.eyevision.model.GuoshaiInfo;
 import com.renvania.mx.eyevision.pull.Pullshilibiao;
 import com.renvania.mx.eyevision.ui.DeviceScanActivity;
 import com.renvania.mx.eyevision.ui.FrameBuffer;
+import com.renvania.mx.eyevision.ui.GuoshaiInputActivity;
 import com.renvania.mx.eyevision.ui.MainActivity;
 import com.renvania.mx.eyevision.ui.MyBlueTooth;
 import com.renvania.mx.eyevision.ui.ShaichaActivity;
@@ -38,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
@@ -45,6 +53,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+
+import server.ScreeningServer;
 
 /**
  * The vision chart (BLE) and the PC refractometer (Bluetooth SPP), played through Robolectric's
@@ -60,6 +70,7 @@ public class BluetoothInstrumentTest {
     private static final String SAMPLE = "S No=00011 R B ES-R-R -02.75 -00.25  +58 61 ES-R-L -03.00 -00.00  +0 61 E";
 
     private MainActivity main;
+    private ScreeningServer server;
     private BluetoothAdapter adapter;
     private BluetoothDevice chart;
     private BluetoothGattCharacteristic reading;
@@ -84,7 +95,7 @@ public class BluetoothInstrumentTest {
         BluetoothLeService le = Robolectric.setupService(BluetoothLeService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class),
                 le.onBind(null));
-        AppFlow.server();
+        server = AppFlow.server();
         main = AppFlow.login("admin", "123456");
     }
 
@@ -168,6 +179,51 @@ public class BluetoothInstrumentTest {
         form = main.getCurrentFragment().getView();
         vision(form, "4.9", "5.2", "", "");
         assertTrue(form.findViewById(R.id.tv_guoshai_eye_you).isShown());
+    }
+
+    /** Readings of one eye: the advice uses that eye, and a recheck student's comparison is shown. */
+    @Test
+    public void oneEyeChartReadingsGiveAdviceAndARecheckComparison() throws Exception {
+        logIn();
+        AppFlow.saveSeedStudents(server, "P1", "STU030201");
+        pickChart();
+        shadowOf(chart).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        idle();
+        click(main, R.id.btn_nav_shaicha);
+        click(main.getCurrentFragment(), R.id.iv_shili);
+        chartSends(50, 0, 48, 0);
+        assertTrue(text(main.getCurrentFragment().getView(), R.id.tv_guoshai_zhenduanjianyi).startsWith("近视进展"));
+
+        click(main, R.id.btn_nav_shaicha);
+        click(main.getCurrentFragment(), R.id.iv_laonian);
+        Fragment form = main.getCurrentFragment();
+        chartSends(50, 0, 50, 0);
+        assertTrue(text(form.getView(), R.id.tv_guoshai_zhenduanjianyi).startsWith("屈光基本稳定"));
+        chartSends(50, 0, 0, 0);
+        assertEquals("", text(form.getView(), R.id.tv_guoshai_zhenduanjianyi));
+
+        // left eye only, with a refraction typed in, for a recheck student: measured twice
+        for (int round = 0; round < 2; round++) {
+            AppFlow.scan(main, form, "x;stu030201");
+            chartSends(0, 48 + round, 0, 0);
+            click(form, R.id.btn_handin);
+            GuoshaiInputActivity input = AppFlow.open(GuoshaiInputActivity.class).get();
+            int[] fields = {R.id.et_guoshai_you02, R.id.et_guoshai_you03, R.id.et_guoshai_you04,
+                    R.id.et_guoshai_zuo02, R.id.et_guoshai_zuo03, R.id.et_guoshai_zuo04};
+            String[] values = {"-1", "0", "90", "0", "0", "0"};
+            for (int i = 0; i < fields.length; i++) {
+                input.<EditText>findViewById(fields[i]).setText(values[i]);
+            }
+            click(input, R.id.btn_sure);
+            click(form, R.id.btn_commit);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            if (round == 1) {
+                assertEquals("裸眼视力左：0.1 右:0.0\r\n验光仪左：0.00 右:0.00", shadowOf(dialog).getMessage().toString());
+            }
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            idle();
+        }
+        assertEquals(2, SugarRecord.count(GuoshaiInfo.class));
     }
 
     @Test

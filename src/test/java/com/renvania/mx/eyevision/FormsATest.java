@@ -82,6 +82,7 @@ public class FormsATest {
         assertEquals("王子涵", text(form.getView(), R.id.tv_stu_name));
         scan(form, "<<X,STU030103,张浩然>>");
         assertEquals("张浩然", text(form.getView(), R.id.tv_stu_name));
+        scan(form, "<<X,STU999999>>");
         scan(form, "2024030104");
         assertEquals("刘雨桐", text(form.getView(), R.id.tv_stu_name));
         scan(form, "2024030102");
@@ -195,6 +196,8 @@ public class FormsATest {
         main = AppFlow.login("admin", "123456");
         Fragment form = scanOnline(R.id.iv_laonian, "x;stu030105", "陈思远");
         assertTrue(form instanceof LaonianiFragment);
+        handIn("5.0", "5.0", "", "", "-1", "0", "90", "0", "0", "0");
+        assertEquals("屈光不正；1个月内眼科、视光门诊进一步检查。\r\n", text(form.getView(), R.id.tv_guoshai_zhenduanjianyi));
         handIn("4.5", "4.6", "", "", "-2", "-1", "10", "-1.5", "-0.5", "170");
         assertEquals("-2.50", text(form.getView(), R.id.tv_guoshai_you05));
         click(form, R.id.btn_commit);
@@ -263,10 +266,17 @@ public class FormsATest {
             assertEquals(c[13], c[13] == null ? null
                     : record.getEyeVisionChuanjingLeft() + "/" + record.getDiopterQuguangLeft());
         }
+        // vision first, then the refraction of the same student: the codes follow the last reading only
+        handIn("5.0", "5.0", "", "", "", "", "", "", "", "");
+        handIn("", "", "", "", "-1", "0", "90", "0", "0", "0");
+        GuoshaiInfo record = commit(form, "x;stu030202");
+        assertEquals("3,", record.getDiagnosticCriteria());
+        assertEquals(1, record.getIsRecheck());
+
         handIn("5.0", "4.9", "4.8", "4.9", "", "", "", "", "", "");
         click(form, R.id.btn_commit);
         assertEquals("戴镜视力小于裸眼视力需复测", ShadowToast.getTextOfLatestToast());
-        assertEquals(5, SugarRecord.count(GuoshaiInfo.class));
+        assertEquals(6, SugarRecord.count(GuoshaiInfo.class));
     }
 
     @Test

@@ -119,6 +119,19 @@ public class NetworkInstrumentTest {
         assertTrue(qita, qita.startsWith("R:R17.80/43.25/180R2:") && qita.endsWith("/PD:60"));
     }
 
+    /** A reading of the right eye only fills that eye, and the vision forms' advice follows it. */
+    @Test
+    public void oneEyeRefractionFillsThatEyeAndTheAdvice() throws Exception {
+        int[][] routes = {{R.id.btn_nav_shaicha, R.id.iv_shili}, {R.id.btn_nav_shaicha, R.id.iv_laonian}};
+        for (int[] route : routes) {
+            View form = menu(route[0], route[1]).getView();
+            send("{'machineId':'M1','ballOd':'-1.25','clinicalOd':'-0.50','axesOd':'180'}");
+            waitForText(form, R.id.tv_guoshai_you05, "-1.50");
+            assertEquals("", text(form, R.id.tv_guoshai_zuo05));
+            assertEquals("屈光不正；1个月内眼科、视光门诊进一步检查。\r\n", text(form, R.id.tv_guoshai_zhenduanjianyi));
+        }
+    }
+
     @Test
     public void alScanReadingFillsAlCheckAndSpecialScreening() throws Exception {
         View al = menu(R.id.btn_nav_shaicha, R.id.iv_alscan).getView();

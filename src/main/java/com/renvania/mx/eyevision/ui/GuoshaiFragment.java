@@ -3,8 +3,8 @@
  * fills vision and refraction fields from device broadcasts, and turns the current field values
  * into advice text and diagnostic codes. The student comes either from the local StudentInfoDao
  * (offline) or from an asynchronous DAO request that reports back through netHandler. Every device
- * broadcast writes the on-screen fields, and most then rerun getCheckResult, which appends codes
- * to zhenduanid. Commit reads the fields back, validates them and builds a GuoshaiInfo. For
+ * broadcast writes the on-screen fields, then reruns getCheckResult, which sets zhenduanid to the
+ * codes of the current fields. Commit reads the fields back, validates them and builds a GuoshaiInfo. For
  * recheck students it first shows a comparison dialog; then saveGuoshaiInfo stores the record,
  * uploads it when online, clears the form and reopens the scanner.
  */
@@ -20,6 +20,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,9 +109,8 @@ public class GuoshaiFragment extends Fragment implements View.OnClickListener {
     private StaffInfo datastaff;
     private StaffLoginDialog staffLoginDialog;
     /**
-     * Comma-terminated code list such as "2," or "1,3,". getCheckResult appends to it and only
-     * clearText empties it, so several device readings for one student add codes on top of each
-     * other.
+     * Comma-terminated code list such as "2," or "1,3,". getCheckResult rebuilds it from the
+     * current fields and clearText empties it.
      */
     private String zhenduanid = "";
     /**
@@ -410,7 +410,7 @@ public class GuoshaiFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Builds advice text from the current field values and appends matching codes to zhenduanid.
+     * Builds advice text from the current field values and sets zhenduanid to the matching codes.
      * Empty fields first become "0", and "0" then means not measured. Corrected vision, when
      * present, decides between progression (code 2, either eye below 0.8) and stable (code 5).
      * Otherwise naked vision below 0.8 gives code 1, and a spherical equivalent of -0.75 or less,
@@ -434,9 +434,10 @@ public class GuoshaiFragment extends Fragment implements View.OnClickListener {
         String zuo_Value5 = tv_guoshai_zuo04.getText().toString();
         String zuo_Value6 = tv_guoshai_zuo05.getText().toString();
         String zhenduanjianyi = "";
+        zhenduanid = "";
 
-        // Vision fields are expected to hold shiliMap keys; the "0" placeholder never reaches the
-        // map because each lookup below first checks for it.
+        // Vision fields are expected to hold shiliMap keys. The other eye's "0" placeholder, or a
+        // reading that is no key, looks up null and counts as not measured.
         if (you_Value1.equals("")) {
             you_Value1 = "0";
         }
@@ -477,11 +478,11 @@ public class GuoshaiFragment extends Fragment implements View.OnClickListener {
         // Only the right eye's corrected field decides whether this branch runs; the left
         // corrected value is looked up as well and compared in the same test.
         if (!you_Value2.equals("0")) {
-            double youcheck = shiliMap.get(you_Value2);
-            double zuocheck = shiliMap.get(zuo_Value2);
+            Double youcheck = shiliMap.get(you_Value2);
+            Double zuocheck = shiliMap.get(zuo_Value2);
             // Either eye below 0.8 is enough. For example "4.8" maps to 0.6, giving code 2 even
             // when the other eye reads "5.0".
-            if (youcheck < 0.8 || zuocheck < 0.8) {
+            if (youcheck != null && youcheck < 0.8 || zuocheck != null && zuocheck < 0.8) {
                 zhenduanjianyi = zhenduanjianyi + "近视进展；1个月内眼科、视光门诊进一步检查。" + "\r\n";
                 zhenduanid = zhenduanid + "2,";
             } else {
@@ -490,9 +491,9 @@ public class GuoshaiFragment extends Fragment implements View.OnClickListener {
             }
         } else {
             if (!you_Value1.equals("0")) {
-                double youcheck = shiliMap.get(you_Value1);
-                double zuocheck = shiliMap.get(zuo_Value1);
-                if (youcheck < 0.8 || zuocheck < 0.8) {
+                Double youcheck = shiliMap.get(you_Value1);
+                Double zuocheck = shiliMap.get(zuo_Value1);
+                if (youcheck != null && youcheck < 0.8 || zuocheck != null && zuocheck < 0.8) {
                     zhenduanjianyi = zhenduanjianyi + "视力不良；1个月内眼科、视光门诊进一步检查。" + "\r\n";
                     zhenduanid = zhenduanid + "1,";
                 }
@@ -520,15 +521,15 @@ public class GuoshaiFragment extends Fragment implements View.OnClickListener {
         // Runs after both branches, so one reading can carry two codes. Example: corrected 4.9/5.0
         // gives 5; naked 5.0/5.0 with right equivalent +0.25 then adds 4, for "5,4,".
         if (!you_Value1.equals("0")) {
-            double youcheck = shiliMap.get(you_Value1);
-            double zuocheck = shiliMap.get(zuo_Value1);
+            Double youcheck = shiliMap.get(you_Value1);
+            Double zuocheck = shiliMap.get(zuo_Value1);
             if (!you_Value6.equals("")) {
                 double oldcheck1 = Double.parseDouble(you_Value6);
                 double oldcheck2 = Double.parseDouble(zuo_Value6);
-                if (youcheck >= 0.8 && zuocheck >= 0.8) {
-                    // Needs only one eye inside the open range -0.75 to 1. For example right -1.00
-                    // with left 0.00 still adds code 4 when both naked values are 0.8 or more.
-                    if ((oldcheck1 < 1 && oldcheck1 > -0.75) || (oldcheck2 < 1 && oldcheck2 > -0.75)) {
+                if (youcheck != null && zuocheck != null && youcheck >= 0.8 && zuocheck >= 0.8) {
+                    // Needs both eyes inside the open range -0.75 to 1. For example right -1.00
+                    // with left 0.00 adds no code 4, since code 3 was given for the right eye.
+                    if ((oldcheck1 < 1 && oldcheck1 > -0.75) && (oldcheck2 < 1 && oldcheck2 > -0.75)) {
                         zhenduanjianyi = zhenduanjianyi + "基本正常；每半年进行视力和屈光度检查。" + "\r\n";
                         zhenduanid = zhenduanid + "4,";
                     }
@@ -591,6 +592,12 @@ public class GuoshaiFragment extends Fragment implements View.OnClickListener {
                 if (studentInfo != null) {
                     tv_stu_name.setText(studentInfo.getName());
                     tv_stu_info.setText(studentInfo.getStuGrade() + studentInfo.getStuClass());
+                    String isrecheck = studentInfo.getIsRecheck();
+                    if (isrecheck != null && !"".equals(isrecheck)) {
+                        lay_framestu.setBackgroundColor(Color.argb(55, 255, 165, 0));
+                    } else {
+                        lay_framestu.setBackgroundColor(0);
+                    }
                 }
             }
         });
@@ -652,7 +659,7 @@ public class GuoshaiFragment extends Fragment implements View.OnClickListener {
             Intent intent = new Intent(getActivity(), com.google.zxing.activity.CaptureActivity.class);
             startActivityForResult(intent, 11002);
         }else {
-            SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
+            SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
             String datestr = format.format(new Date());
             GuoshaiDao.getInstance().upGuoshai(datestr, slist, getActivity(), netHandler);
         }
@@ -734,7 +741,7 @@ public class GuoshaiFragment extends Fragment implements View.OnClickListener {
                                     lay_framestu.setBackgroundColor(0);
 
                                 }
-                            }else{
+                            }else if (split.length > 2) {
                                 tv_stu_name.setText(""+split[2]);
                                 studentInfo=new StudentInfo();
                                 studentInfo.setSid(""+split[1]);
@@ -827,8 +834,7 @@ public class GuoshaiFragment extends Fragment implements View.OnClickListener {
                 String zuo_Value6 = tv_guoshai_zuo05.getText().toString();
                 String beizhu = tv_guoshai_remark.getText().toString();
                 // The advice text is taken from the label as last set by a broadcast, not
-                // recomputed here; zhenduanid likewise holds whatever codes earlier broadcasts
-                // appended.
+                // recomputed here; zhenduanid likewise holds the codes of the last broadcast.
                 String zhenduanjianyi = tv_guoshai_zhenduanjianyi.getText().toString();
                 String daijingleixing = tv_daijingleixing.getText().toString();
 
@@ -1003,13 +1009,15 @@ public class GuoshaiFragment extends Fragment implements View.OnClickListener {
                         } else {
                             flag1 = false;
                             double oldleft = Double.parseDouble(oldcheckdata.getEye_vision_naked_left());
-                            double oldright = Double.parseDouble(oldcheckdata.getEye_vision_naked_right());
+                            double oldright = TextUtils.isEmpty(oldcheckdata.getEye_vision_naked_right()) ? 0 : Double.parseDouble(oldcheckdata.getEye_vision_naked_right());
                             String checkleft = info.getEye_vision_naked_left();
                             String checkright = info.getEye_vision_naked_right();
-                            // An empty new left value sets both new sides to 0, so the shown
-                            // difference is the negative of the old reading.
+                            // An empty new value counts as 0, so the shown difference is the
+                            // negative of the old reading.
                             if ("".equals(checkleft)) {
                                 checkleft = "0";
+                            }
+                            if ("".equals(checkright)) {
                                 checkright = "0";
                             }
                             double newleft = Double.parseDouble(checkleft);
@@ -1024,11 +1032,13 @@ public class GuoshaiFragment extends Fragment implements View.OnClickListener {
                         } else {
                             flag2 = false;
                             double oldleft = Double.parseDouble(oldcheckdata.getDiopter_left_se());
-                            double oldright = Double.parseDouble(oldcheckdata.getDiopter_right_se());
+                            double oldright = TextUtils.isEmpty(oldcheckdata.getDiopter_right_se()) ? 0 : Double.parseDouble(oldcheckdata.getDiopter_right_se());
                             String checkleft = info.getDiopter_left_se();
                             String checkright = info.getDiopter_right_se();
                             if ("".equals(checkleft)) {
                                 checkleft = "0";
+                            }
+                            if ("".equals(checkright)) {
                                 checkright = "0";
                             }
                             double newleft = Double.parseDouble(checkleft);
@@ -1092,8 +1102,8 @@ public class GuoshaiFragment extends Fragment implements View.OnClickListener {
 
     /**
      * An inner class, so it writes straight into the fragment's fields and views. Every branch
-     * fills on-screen fields from one device source. The vision, USB, Bluetooth and edit branches
-     * then rerun getCheckResult so the advice label follows the newest values.
+     * fills on-screen fields from one device source, then reruns getCheckResult so the advice
+     * label follows the newest values.
      */
     class GuoshaiReceiver extends BroadcastReceiver {
 
@@ -1214,31 +1224,38 @@ public class GuoshaiFragment extends Fragment implements View.OnClickListener {
                 result_diopterLeftA = data.getAxesOs();
                 result_diopterRightA = data.getAxesOd();
 
-                double rightsreal = Double.parseDouble(result_diopterRightS);
-                double rightcreal = Double.parseDouble(result_diopterRightC);
-                double rightareal = Double.parseDouble(result_diopterRightA);
-                rightsreal += rightcreal * 0.5;
+                // An eye whose S, C or A did not come gets no equivalent and no parse.
+                result_diopterRightSe = "";
+                result_diopterLeftSe = "";
+                if (!TextUtils.isEmpty(result_diopterRightS) && !TextUtils.isEmpty(result_diopterRightC) && !TextUtils.isEmpty(result_diopterRightA)) {
+                    double rightsreal = Double.parseDouble(result_diopterRightS);
+                    double rightcreal = Double.parseDouble(result_diopterRightC);
+                    double rightareal = Double.parseDouble(result_diopterRightA);
+                    rightsreal += rightcreal * 0.5;
 
-                // BigDecimal of a double keeps its exact binary value, so quarter-step sums such
-                // as -1.125 round predictably.
-                BigDecimal b = new BigDecimal(rightsreal);
-                double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                if (f1 >= 0) {
-                    result_diopterRightSe = "+" + String.format("%.2f", f1);
-                } else {
-                    result_diopterRightSe = String.format("%.2f", f1);
+                    // BigDecimal of a double keeps its exact binary value, so quarter-step sums
+                    // such as -1.125 round predictably.
+                    BigDecimal b = new BigDecimal(rightsreal);
+                    double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    if (f1 >= 0) {
+                        result_diopterRightSe = "+" + String.format("%.2f", f1);
+                    } else {
+                        result_diopterRightSe = String.format("%.2f", f1);
+                    }
                 }
-                double leftsreal = Double.parseDouble(result_diopterLeftS);
-                double leftcreal = Double.parseDouble(result_diopterLeftC);
-                double leftareal = Double.parseDouble(result_diopterLeftA);
-                leftsreal += leftcreal * 0.5;
-                b = new BigDecimal(leftsreal);
+                if (!TextUtils.isEmpty(result_diopterLeftS) && !TextUtils.isEmpty(result_diopterLeftC) && !TextUtils.isEmpty(result_diopterLeftA)) {
+                    double leftsreal = Double.parseDouble(result_diopterLeftS);
+                    double leftcreal = Double.parseDouble(result_diopterLeftC);
+                    double leftareal = Double.parseDouble(result_diopterLeftA);
+                    leftsreal += leftcreal * 0.5;
+                    BigDecimal b = new BigDecimal(leftsreal);
 
-                double f2 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                if (f2 >= 0) {
-                    result_diopterLeftSe = "+" + String.format("%.2f", f2);
-                } else {
-                    result_diopterLeftSe = String.format("%.2f", f2);
+                    double f2 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    if (f2 >= 0) {
+                        result_diopterLeftSe = "+" + String.format("%.2f", f2);
+                    } else {
+                        result_diopterLeftSe = String.format("%.2f", f2);
+                    }
                 }
 
                 result_Rr1S = data.getRr1S();
@@ -1270,9 +1287,7 @@ public class GuoshaiFragment extends Fragment implements View.OnClickListener {
                     check_R_pd = data.getRpd();
                 }
 
-                // Fields update only when right sphere is present. This branch does not call
-                // getCheckResult, so the advice label and zhenduanid keep their earlier state
-                // until another broadcast recomputes them.
+                // Fields update only when right sphere is present; the advice then follows them.
                 if (result_diopterRightS != null && !("".equals(result_diopterRightS))) {
                     tv_guoshai_you02.setText(result_diopterRightS);
                     tv_guoshai_you03.setText(result_diopterRightC);
@@ -1282,12 +1297,12 @@ public class GuoshaiFragment extends Fragment implements View.OnClickListener {
                     tv_guoshai_zuo03.setText(result_diopterLeftC);
                     tv_guoshai_zuo04.setText(result_diopterLeftA);
                     tv_guoshai_zuo05.setText(result_diopterLeftSe);
-
+                    tv_guoshai_zhenduanjianyi.setText(getCheckResult(tv_guoshai_zhenduanjianyi.getText().toString()));
                 }
 
 
             }else if ("com.mx.eye.action.tianlediopterguoshai".equals(intent.getAction())) {
-            // Builds an ARKData from averaged JSON values, then repeats the ARK handling above.
+            // Builds an ARKData from averaged JSON values, then repeats the ARK sums above.
             // Keys that are absent leave their ARKData fields unset.
             String json = intent.getStringExtra("data");
 
@@ -1425,7 +1440,7 @@ public class GuoshaiFragment extends Fragment implements View.OnClickListener {
                 }
 
                 // As in the ARK branch, fields change only when right sphere exists, and the
-                // advice is not recomputed.
+                // advice then follows them.
                 if (result_diopterRightS != null && !("".equals(result_diopterRightS))) {
                     tv_guoshai_you02.setText(result_diopterRightS);
                     tv_guoshai_you03.setText(result_diopterRightC);
@@ -1435,7 +1450,7 @@ public class GuoshaiFragment extends Fragment implements View.OnClickListener {
                     tv_guoshai_zuo03.setText(result_diopterLeftC);
                     tv_guoshai_zuo04.setText(result_diopterLeftA);
                     tv_guoshai_zuo05.setText(result_diopterLeftSe);
-
+                    tv_guoshai_zhenduanjianyi.setText(getCheckResult(tv_guoshai_zhenduanjianyi.getText().toString()));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,12 +1,13 @@
 /*
  * Runs one screening form from start to finish. The operator scans a QR code to pick a student.
  * Measuring devices then push acuity and refraction readings into the form's text views by local
- * broadcast, and most readings rerun getCheckResult, which fills the advice view and appends codes
- * to zhenduanid. On commit, the view texts and the cached keratometry, pupil-distance and
- * wear-type values are copied into a GuoshaiInfo with report type "3". A student with a recheck
- * flag first sees a dialog comparing the new values with the last stored record. saveGuoshaiInfo
- * stores the record locally and, in online mode, also uploads it; after every successful save the
- * form is cleared and the scanner reopens, so the screen cycles through scan, measure and commit.
+ * broadcast, and each reading reruns getCheckResult, which fills the advice view and sets
+ * zhenduanid to the codes of the current views. On commit, the view texts and the cached
+ * keratometry, pupil-distance and wear-type values are copied into a GuoshaiInfo with report type
+ * "3". A student with a recheck flag first sees a dialog comparing the new values with the last
+ * stored record. saveGuoshaiInfo stores the record locally and, in online mode, also uploads it;
+ * after every successful save the form is cleared and the scanner reopens, so the screen cycles
+ * through scan, measure and commit.
  */
 package com.renvania.mx.eyevision.ui;
 
@@ -21,6 +22,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -119,9 +121,8 @@ public class LaonianiFragment extends Fragment implements View.OnClickListener {
      */
     private String ok_you = "", ok_zuo = "";
     /**
-     * Advice codes, each followed by a comma, such as "1,3,". Every getCheckResult call appends to
-     * this string and only clearText empties it, so codes from earlier readings of the same form
-     * stay in it.
+     * Advice codes, each followed by a comma, such as "1,3,". Every getCheckResult call rebuilds
+     * this string from the current views, and clearText empties it.
      */
     private String zhenduanid = "";
     //角膜曲率数据
@@ -331,14 +332,15 @@ public class LaonianiFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Builds the advice text from the current view texts and appends the matching codes to
-     * zhenduanid. When a corrected acuity is present, the choice is code 5 or code 2. Without one,
-     * low naked acuity adds code 1, and a refraction value outside the range -0.75 to 1.0 adds
-     * code 3. A final check then adds code 4 when both naked acuities reach 0.8 and at least one
-     * eye's refraction is in range.
+     * Builds the advice text from the current view texts and sets zhenduanid to the matching
+     * codes. When a corrected acuity is present, the choice is code 5 or code 2. Without one, low
+     * naked acuity adds code 1, and a refraction value outside the range -0.75 to 1.0 adds code 3.
+     * A final check then adds code 4 when both naked acuities reach 0.8 and both eyes' refraction
+     * is in range. A view holding no acuity key (blank, or another text) counts as not measured.
      */
     private String getCheckResult(String str) {
         String result = "";
+        zhenduanid = "";
         String left_vision_result = tv_guoshai_eye_you.getText().toString();
         String right_vision_result = tv_guoshai_eye_zuo.getText().toString();//得到的是小数点数
         String left_eye_result = tv_guoshai_glass_you.getText().toString();
@@ -379,14 +381,14 @@ public class LaonianiFragment extends Fragment implements View.OnClickListener {
         if (right_sph_result.equals(""))
             right_sph_result = "0";
 
-        // The corrected acuity in the _you view decides the branch, but the _zuo corrected value
-        // is looked up as well, so both must be map keys. Example: "5.0" and "4.9" give 1.0 and
-        // 0.8, both at least 0.8, so code 5 is added.
+        // The corrected acuity in the _you view decides the branch; the _zuo corrected value counts
+        // too when it is a map key. Example: "5.0" and "4.9" give 1.0 and 0.8, both at least 0.8,
+        // so code 5 is added.
         if (!left_eye_result.equals("0")) {
             Double left_glass = shiliMap.get(left_eye_result);    //定义字符串
             Double right_glass = shiliMap.get(right_eye_result);//4.6
 
-            if (left_glass >= 0.8 && right_glass >= 0.8) {//jiance
+            if ((left_glass == null || left_glass >= 0.8) && (right_glass == null || right_glass >= 0.8)) {//jiance
 
                 result = result + "屈光基本稳定；每半年进行视力和屈光度检查。\r\n";
                 zhenduanid = zhenduanid + "5,";
@@ -401,7 +403,7 @@ public class LaonianiFragment extends Fragment implements View.OnClickListener {
             if (!left_vision_result.equals("0")) {
                 Double left = shiliMap.get(left_vision_result);//4.6,得到的是string类型，判断方式为equal
                 Double right = shiliMap.get(right_vision_result);
-                if (left < 0.8 || right < 0.8) {//jiance
+                if (left != null && left < 0.8 || right != null && right < 0.8) {//jiance
                     result = result + "视力不良；1个月内眼科、视光门诊进一步检查。\r\n";
                     zhenduanid = zhenduanid + "1,";
                 }
@@ -435,17 +437,16 @@ public class LaonianiFragment extends Fragment implements View.OnClickListener {
             }
         }
 
-        // Runs after either branch, so code 4 can be added alongside 5 or 2, and alongside 3 when
-        // only one eye is out of range. Example: naked "4.9" and "5.0" (0.8 and 1.0) with fourth
-        // values "-0.50" and "+1.25": -0.50 lies inside (-0.75, 1.0), so the either-eye test
-        // passes and "4," is appended.
+        // Runs after either branch, so code 4 can be added alongside 5 or 2. Example: naked "4.9"
+        // and "5.0" (0.8 and 1.0) with fourth values "-0.50" and "+0.25": both lie inside
+        // (-0.75, 1.0), so "4," is appended; "+1.25" in one eye gives code 3 and no 4.
         if (!left_vision_result.equals("0")) {
             Double left = shiliMap.get(left_vision_result);//4.6,得到的是string类型，判断方式为equal
             Double right = shiliMap.get(right_vision_result);
             if (!left_sph_result.equals("")) {
                 Double l_sph2 = Double.parseDouble(left_sph_result);
                 Double r_sph2 = Double.parseDouble(right_sph_result);
-                if ((left >= 0.8 && right >= 0.8) && ((l_sph2 < 1.0 && l_sph2 > -0.75) || (r_sph2 < 1.0 && r_sph2 > -0.75))) {
+                if ((left != null && right != null && left >= 0.8 && right >= 0.8) && ((l_sph2 < 1.0 && l_sph2 > -0.75) && (r_sph2 < 1.0 && r_sph2 > -0.75))) {
                     result = result + "基本正常；每半年进行视力和屈光度检查。\r\n";
                     zhenduanid = zhenduanid + "4,";
                 }
@@ -508,6 +509,12 @@ public class LaonianiFragment extends Fragment implements View.OnClickListener {
                 if (studentInfo != null) {
                     tv_stu_name.setText(studentInfo.getName());
                     tv_stu_info.setText(studentInfo.getStuGrade() + studentInfo.getStuClass());
+                    String isRecheck = studentInfo.getIsRecheck();
+                    if (isRecheck != null && !"".equals(isRecheck)) {
+                        lay_framestu.setBackgroundColor(Color.argb(55, 255, 165, 0));
+                    } else {
+                        lay_framestu.setBackgroundColor(0);
+                    }
                 }
             }
 
@@ -809,11 +816,13 @@ public class LaonianiFragment extends Fragment implements View.OnClickListener {
                         } else {
                             flag = false;
                             double left_pre = Double.parseDouble(guoshaiInfo.getEye_vision_naked_left());
-                            double right_pre = Double.parseDouble(guoshaiInfo.getEye_vision_naked_right());
+                            double right_pre = TextUtils.isEmpty(guoshaiInfo.getEye_vision_naked_right()) ? 0 : Double.parseDouble(guoshaiInfo.getEye_vision_naked_right());
                             String eye_vision_naked_left_str = info.getEye_vision_naked_left();
                             String eye_vision_naked_left_right = info.getEye_vision_naked_right();
                             if ("".equals(eye_vision_naked_left_str)) {
                                 eye_vision_naked_left_str = "0";
+                            }
+                            if ("".equals(eye_vision_naked_left_right)) {
                                 eye_vision_naked_left_right = "0";
                             }
                             double left_now = Double.parseDouble(eye_vision_naked_left_str);
@@ -832,11 +841,13 @@ public class LaonianiFragment extends Fragment implements View.OnClickListener {
                         } else {
                             flag2 = false;
                             double left_pre = Double.parseDouble(guoshaiInfo.getDiopter_left_se());
-                            double right_pre = Double.parseDouble(guoshaiInfo.getDiopter_right_se());
+                            double right_pre = TextUtils.isEmpty(guoshaiInfo.getDiopter_right_se()) ? 0 : Double.parseDouble(guoshaiInfo.getDiopter_right_se());
                             String left_now_str = info.getDiopter_left_se();
                             String right_now_str = info.getDiopter_right_se();
                             if ("".equals(left_now_str)) {
                                 left_now_str = "0";
+                            }
+                            if ("".equals(right_now_str)) {
                                 right_now_str = "0";
                             }
                             double left_now = Double.parseDouble(left_now_str);
@@ -911,9 +922,9 @@ public class LaonianiFragment extends Fragment implements View.OnClickListener {
         } else {
 
             SimpleDateFormat format;
-            // Upload timestamp in the pattern "yyyyMMddhhmmss". hh is the 12-hour clock, unlike
-            // the HH used for the record time.
-            format = new SimpleDateFormat("yyyyMMddhhmmss");
+            // Upload timestamp in the pattern "yyyyMMddHHmmss", on the 24-hour clock like the
+            // record time.
+            format = new SimpleDateFormat("yyyyMMddHHmmss");
             String backtime = format.format(new Date());
             GuoshaiDao.getInstance().upGuoshai(backtime, list, getActivity(), netHandler);
         }
@@ -1150,33 +1161,40 @@ public class LaonianiFragment extends Fragment implements View.OnClickListener {
                 result_diopterLeftA = da1.getAxesOs();
                 result_diopterRightA = da1.getAxesOd();
 
+                // An eye whose S, C or A did not come gets no equivalent and no parse.
+                result_diopterRightSe = "";
+                result_diopterLeftSe = "";
                 //计算OD SPH和等效球镜度实际结果
-                double OD_S = Double.parseDouble(result_diopterRightS);
-                double OD_C = Double.parseDouble(result_diopterRightC);
-                double OD_A = Double.parseDouble(result_diopterRightA);
-                double OD_SPH2 = (OD_S + OD_C * 0.5);
-                BigDecimal b0 = new BigDecimal(OD_SPH2);
-                // Rounds half up to two places through BigDecimal before formatting. new
-                // BigDecimal(double) keeps the exact binary value, and quarter-step inputs such as
-                // -1.50 are exact in binary.
-                OD_SPH2 = b0.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                if (OD_SPH2 >= 0) {
-                    result_diopterRightSe = "+" + String.format("%.2f", OD_SPH2);
-                } else {
-                    result_diopterRightSe = String.format("%.2f", OD_SPH2);
+                if (!TextUtils.isEmpty(result_diopterRightS) && !TextUtils.isEmpty(result_diopterRightC) && !TextUtils.isEmpty(result_diopterRightA)) {
+                    double OD_S = Double.parseDouble(result_diopterRightS);
+                    double OD_C = Double.parseDouble(result_diopterRightC);
+                    double OD_A = Double.parseDouble(result_diopterRightA);
+                    double OD_SPH2 = (OD_S + OD_C * 0.5);
+                    BigDecimal b0 = new BigDecimal(OD_SPH2);
+                    // Rounds half up to two places through BigDecimal before formatting. new
+                    // BigDecimal(double) keeps the exact binary value, and quarter-step inputs
+                    // such as -1.50 are exact in binary.
+                    OD_SPH2 = b0.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    if (OD_SPH2 >= 0) {
+                        result_diopterRightSe = "+" + String.format("%.2f", OD_SPH2);
+                    } else {
+                        result_diopterRightSe = String.format("%.2f", OD_SPH2);
+                    }
                 }
 
                 //计算OS SPH和等效球镜度实际结果
-                double OS_S = Double.parseDouble(result_diopterLeftS);
-                double OS_C = Double.parseDouble(result_diopterLeftC);
-                double OS_A = Double.parseDouble(result_diopterLeftA);
-                double OS_SPH2 = (OS_S + OS_C * 0.5);
-                BigDecimal b1 = new BigDecimal(OS_SPH2);
-                OS_SPH2 = b1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                if (OS_SPH2 >= 0) {
-                    result_diopterLeftSe = "+" + String.format("%.2f", OS_SPH2);
-                } else {
-                    result_diopterLeftSe = String.format("%.2f", OS_SPH2);
+                if (!TextUtils.isEmpty(result_diopterLeftS) && !TextUtils.isEmpty(result_diopterLeftC) && !TextUtils.isEmpty(result_diopterLeftA)) {
+                    double OS_S = Double.parseDouble(result_diopterLeftS);
+                    double OS_C = Double.parseDouble(result_diopterLeftC);
+                    double OS_A = Double.parseDouble(result_diopterLeftA);
+                    double OS_SPH2 = (OS_S + OS_C * 0.5);
+                    BigDecimal b1 = new BigDecimal(OS_SPH2);
+                    OS_SPH2 = b1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    if (OS_SPH2 >= 0) {
+                        result_diopterLeftSe = "+" + String.format("%.2f", OS_SPH2);
+                    } else {
+                        result_diopterLeftSe = String.format("%.2f", OS_SPH2);
+                    }
                 }
 
                 //nidek 右眼角膜曲率数据
@@ -1201,8 +1219,9 @@ public class LaonianiFragment extends Fragment implements View.OnClickListener {
                 if (da1.getRpd() != null)
                     check_R_pd = da1.getRpd();
 
-                // The views change only when a right-eye S was received; the cached refraction and
-                // keratometry fields above are updated either way.
+                // The views change only when a right-eye S was received, and the advice then
+                // follows them; the cached refraction and keratometry fields above are updated
+                // either way.
                 if (result_diopterRightS != null && !"".equals(result_diopterRightS)) {
                     tv_guoshai_you02.setText(result_diopterRightS);
                     tv_guoshai_you03.setText(result_diopterRightC);
@@ -1213,6 +1232,7 @@ public class LaonianiFragment extends Fragment implements View.OnClickListener {
                     tv_guoshai_zuo03.setText(result_diopterLeftC);
                     tv_guoshai_zuo04.setText(result_diopterLeftA);
                     tv_guoshai_zuo05.setText(result_diopterLeftSe);
+                    tv_guoshai_zhenduanjianyi.setText(getCheckResult(tv_guoshai_zhenduanjianyi.getText().toString()));
                 }
 
             } else if ("com.mx.eye.action.tianlediopterlaonian".equals(intent.getAction())) {
@@ -1352,6 +1372,7 @@ public class LaonianiFragment extends Fragment implements View.OnClickListener {
                         tv_guoshai_zuo03.setText(result_diopterLeftC);
                         tv_guoshai_zuo04.setText(result_diopterLeftA);
                         tv_guoshai_zuo05.setText(result_diopterLeftSe);
+                        tv_guoshai_zhenduanjianyi.setText(getCheckResult(tv_guoshai_zhenduanjianyi.getText().toString()));
                     }
                 } catch (Exception e) {
                     // Malformed JSON, which throws JSONException, also ends up here; the views
