@@ -83,7 +83,7 @@ public final class AppFlow {
             StudentInfo info = new StudentInfo(str(s, "schoolId"), str(s, "schoolName"), str(s, "schoolCode"),
                     str(s, "studentNumber"), str(s, "name"), str(s, "gender"), str(s, "genderLable"),
                     str(s, "birthday"), str(s, "stuGrade"), str(s, "stuGradeName"), str(s, "stuClassName"),
-                    str(s, "studentimportId"), str(s, "stuClassName"), str(s, "year"), str(s, "semester"),
+                    str(s, "studentimportId"), str(s, "stuClass"), str(s, "year"), str(s, "semester"),
                     str(s, "semesterLable"), planId, "u1");
             info.setSid(str(s, "id"));
             info.setIsRecheck(str(s, "isrecheck"));

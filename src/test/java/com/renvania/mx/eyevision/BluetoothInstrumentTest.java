@@ -277,11 +277,16 @@ public class BluetoothInstrumentTest {
         idle();
         View screen = shaicha.getWindow().getDecorView();
         assertEquals("已连接", text(screen, R.id.tv_refresh_shilibiao));
+        assertEquals("", text(screen, R.id.tv_com_you1));
         chartSends(50, 51, 52, 53);
         assertEquals("5.0", text(screen, R.id.tv_shili_you));
         assertEquals("5.1", text(screen, R.id.tv_shili_zuo));
         assertEquals("5.2", text(screen, R.id.tv_shili_gyou));
         assertEquals("5.3", text(screen, R.id.tv_shili_gzuo));
+
+        // With Bluetooth off the screen closes at once, and goes without error.
+        shadowOf(adapter).setEnabled(false);
+        Robolectric.buildActivity(ShaichaActivity.class).setup().destroy();
     }
 
     @Test

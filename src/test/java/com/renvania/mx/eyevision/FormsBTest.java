@@ -87,7 +87,7 @@ public class FormsBTest {
         section(form, R.id.fm_item6, R.id.et_jiaomo_you02, "42.25", R.id.et_jiaomo_you03, "180",
                 R.id.et_jiaomo_you04, "43.50", R.id.et_jiaomo_you05, "90", R.id.et_jiaomo_zuo02, "42.00",
                 R.id.et_jiaomo_zuo03, "175", R.id.et_jiaomo_zuo04, "43.00", R.id.et_jiaomo_zuo05, "85");
-        section(form, R.id.fm_item9, R.id.dialog_rb01, R.id.dialog_rb04);
+        section(form, R.id.fm_item9, R.id.dialog_rb01, R.id.dialog_rb04, R.id.dialog_rb10);
         section(form, R.id.fm_item10, R.id.dialog_rb03, R.id.dialog_rb05, R.id.dialog_rb09);
         section(form, R.id.fm_item11, R.id.et_remark, "需复查");
         section(form, R.id.fm_item13, R.id.et_remark, "眼底正常");
@@ -104,7 +104,7 @@ public class FormsBTest {
         assertEquals("左眼/;3;", text(v, R.id.tv_zhuan_zhudaoyan));
         assertEquals("9/8/6;;;;", text(v, R.id.tv_zhuan_tiaojie));
         assertEquals("13/12", text(v, R.id.tv_zhuan_lingmindu));
-        assertEquals("眼睛健康疾病名称屈光不正", text(v, R.id.tv_zhuan_eyehealth));
+        assertEquals("眼睛健康疾病名称屈光不正散光", text(v, R.id.tv_zhuan_eyehealth));
         assertEquals("矫正方式:角膜塑形镜建议：看远戴镜复查:6个月", text(v, R.id.tv_zhuan_jiaozheng));
         assertEquals("需复查", text(v, R.id.tv_zhuan_beizhunew));
         assertEquals("眼底正常", text(v, R.id.tv_zhuan_canonnew));
@@ -142,6 +142,7 @@ public class FormsBTest {
         assertEquals("12", saved.getAccommodativeLeft());
         assertEquals("9", saved.getAccommodativeSingelRight());
         assertEquals("1", saved.getAssessDiopter());
+        assertEquals("1", saved.getAssessSanguang());
         assertEquals("看远戴镜", saved.getAssessGlassUsual());
         assertEquals("需复查", saved.getRemarks());
         assertEquals("眼底正常", saved.getFundusCameraRemark());
@@ -255,6 +256,11 @@ public class FormsBTest {
         section(form, R.id.fm_item4, R.id.tv_yanya_item01, R.id.tv_yanya_item01, R.id.tv_yanya_item02);
         section(form, R.id.fm_item10, R.id.dialog_rb01, R.id.dialog_rb02);
         assertEquals("矫正方式:框架眼镜;隐形眼镜建议：复查:", text(v, R.id.tv_zhuan_jiaozheng));
+        // Old glasses with a field left empty: the dialog stays open and says so.
+        section(form, R.id.fm_item5, R.id.et_guoshai_you02, "-1", R.id.et_guoshai_you03, "-");
+        assertEquals("请核对输入的内容，数据格式有误！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
         manualEntry(form, "4.8", "4.9", "5.0", "5.0", "0.5", "0", "90", "-0.5", "-0.5", "180");
         click(form, R.id.btn_zhuan_commit);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());

@@ -139,7 +139,7 @@ public class FormsCTest {
 
         click(form, R.id.btn_commit);
         GuoshaiInfo saved = SugarRecord.listAll(GuoshaiInfo.class).get(0);
-        assertEquals(Arrays.asList("赵一鸣", "03", "2班", "STU030201", "P1", "u1"),
+        assertEquals(Arrays.asList("赵一鸣", "03", "02", "STU030201", "P1", "u1"),
                 Arrays.asList(saved.getStu_name(), saved.getStu_grade(), saved.getStu_class(), saved.getStuid(),
                         saved.getPlanid(), saved.getUserid()));
         waitUntil("the upload", () -> !server.getRecordsOf("STU030201").isEmpty());

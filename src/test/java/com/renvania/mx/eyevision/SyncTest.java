@@ -80,6 +80,7 @@ public class SyncTest {
         assertEquals(Arrays.asList("1", "2", "3"), pages);
         StudentInfo student = StudentInfoDao.getInstance().getStudentByid("STU030201");
         assertEquals("赵一鸣", student.getName());
+        assertEquals("02", student.getStuClass());
         assertEquals("P1", student.getPlanId());
         assertEquals("1", student.getIsRecheck());
     }

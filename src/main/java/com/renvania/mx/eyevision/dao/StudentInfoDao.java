@@ -120,7 +120,7 @@ public class StudentInfoDao {
 											stuGrade,
 											stuGradeName,
 											stuClassName,
-											studentimportId, stuClassName, year, semester, semesterLable,planid,
+											studentimportId, stuClass, year, semester, semesterLable,planid,
 											UserInfoDao.getInstance().getUser().getUserId());
 							studentInfo.setSid(id);
 							studentInfo.setIsRecheck(isrecheck);
@@ -225,7 +225,7 @@ public class StudentInfoDao {
 											stuGrade,
 											stuGradeName,
 											stuClassName,
-											studentimportId, stuClassName, year, semester, semesterLable,planid,
+											studentimportId, stuClass, year, semester, semesterLable,planid,
 											UserInfoDao.getInstance().getUser().getUserId());
 							studentInfo.setSid(id);
 							studentInfo.setIsRecheck(isrecheck);

@@ -237,9 +237,9 @@ public class MyBlueTooth extends Activity {
 				
 				String baStr = btDevice.getName() + "|" + btDevice.getAddress();
 
-				// The match is on the exact string, so the same address under a different name
-				// string is added as a separate entry.
-				if (lstDevices.indexOf(baStr) == -1)// Only add if it not exists.  -1就是不在里面说明没有添加
+				// The match is on the exact string; a device already listed without a name is not
+				// added again but renamed in place below.
+				if (lstDevices.indexOf(baStr) == -1 && lstDevices.indexOf("null" + "|" + btDevice.getAddress()) == -1)// Only add if it not exists.  -1就是不在里面说明没有添加
 					lstDevices.add(baStr);
 
 				// 用带名称的条目替换名称为null的条目

@@ -134,10 +134,11 @@ public class PlanActivity extends Activity {
 												.getString("planList");
 										JSONArray jsonArrays = new JSONArray(
 												planList);
-										planshai = new ArrayList<PlanShaicha>();
+										ArrayList<PlanShaicha> plans = new ArrayList<PlanShaicha>();
 										// Both lists are rebuilt in the same loop so their indexes
-										// stay aligned.
-										lstDevices.clear();
+										// stay aligned. They are new lists, handed over whole once
+										// the loop ends, so the list shown is never changed here.
+										List<String> names = new ArrayList<String>();
 										for (int i = 0; i < jsonArrays.length(); i++) {
 											JSONObject jsonObj1 = jsonArrays
 													.getJSONObject(i);
@@ -146,9 +147,11 @@ public class PlanActivity extends Activity {
 													.getString("planName"); //计划名称
 											PlanShaicha planShaicha = new PlanShaicha(
 													id, planName);
-											planshai.add(planShaicha);
-											lstDevices.add(planName);
+											plans.add(planShaicha);
+											names.add(planName);
 										}
+										planshai = plans;
+										lstDevices = names;
 									}
 									// A JSONException skips this message, so only the dialog
 									// closes.

@@ -139,6 +139,13 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         return view;
     }
 
+    /** The receiver registered in onCreateView goes with the view. */
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(settingReceiver);
+        super.onDestroyView();
+    }
+
     @Override
     public void onResume() {
         Log.e("guoshai", "resume---------");
@@ -338,7 +345,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 File file = new File(mPath);
                 // 取得文件夹中的所有数据
                 File[] files = file.listFiles();
-                for (int i = 0; i < files.length; i++) {
+                for (int i = 0; files != null && i < files.length; i++) {
                     if (files[i].isFile()) {
                         mList.add(files[i].getAbsolutePath());
                     }

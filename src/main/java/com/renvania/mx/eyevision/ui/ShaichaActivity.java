@@ -21,6 +21,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.content.pm.ApplicationInfo;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.os.AsyncTask;
@@ -55,6 +56,7 @@ import usbserial.UsbSerialProber;
 
 import serialio.SerialIoManager;
 
+import app.utils.AppConfig;
 import app.utils.ByteUtils;
 import app.utils.Logger;
 
@@ -121,6 +123,11 @@ public class ShaichaActivity extends Activity implements View.OnClickListener {
     Boolean bConnect = false;
     String strName = null;
     String strAddress = null;
+    /**
+     * Set once onCreate has passed the Bluetooth checks and registered the receivers and the
+     * service binding that onDestroy releases.
+     */
+    private boolean registered;
     /**
      * Service record UUID passed to createInsecureRfcommSocketToServiceRecord when the classic
      * link is opened.
@@ -353,6 +360,7 @@ public class ShaichaActivity extends Activity implements View.OnClickListener {
 
         // ACL connect/disconnect broadcasts go to connectDevices, whose branches only log the
         // action.
+        registered = true;
         IntentFilter intentFilter = new IntentFilter();
         intentFilter
                 .addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
@@ -360,7 +368,8 @@ public class ShaichaActivity extends Activity implements View.OnClickListener {
                 .addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
         ShaichaActivity.this.registerReceiver(connectDevices, intentFilter);
 
-        // 连接蓝牙机器
+        // 连接蓝牙机器: the refractometer picked in MyBlueTooth
+        strAddress = AppConfig.deviceAddress;
         mHandler.sendEmptyMessageDelayed(6, 1000);
 
         // BLE
@@ -387,14 +396,16 @@ public class ShaichaActivity extends Activity implements View.OnClickListener {
          */
         tryGetUsbPermission();
 
-        // 模拟接收电脑数据头
-        Message message = handler.obtainMessage();
-        // A sample frame posted to the handler; it contains "S-R-L" and ends with "E", so it is
-        // parsed on its first delivery and fills the PC views. It is delivered after onCreate
+        // 模拟接收电脑数据头: a sample frame, posted only in a debuggable build so that a
+        // released app never shows it as a reading. It contains "S-R-L" and ends with "E", so it
+        // is parsed on its first delivery and fills the PC views. It is delivered after onCreate
         // returns, and stringBuffer is created just before so the append succeeds.
-        message.obj = "S No=00011 R B ES-R-R -02.75 -00.25  +58 61 ES-R-L -03.00 -00.00  +0 61 E";
-        message.what = 2;
-        handler.sendMessage(message);
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            Message message = handler.obtainMessage();
+            message.obj = "S No=00011 R B ES-R-R -02.75 -00.25  +58 61 ES-R-L -03.00 -00.00  +0 61 E";
+            message.what = 2;
+            handler.sendMessage(message);
+        }
     }
 
     /**
@@ -584,9 +595,9 @@ public class ShaichaActivity extends Activity implements View.OnClickListener {
 
                 case 10: // RecviveData
                     // arg1 carries the count from the reader, so only that many bytes are
-                    // converted.
+                    // converted; the text joins the frame buffer as serial text does.
                     byte[] temdata = (byte[]) msg.obj;
-                    bytesToString(temdata, msg.arg1);
+                    handler.obtainMessage(2, bytesToString(temdata, msg.arg1)).sendToTarget();
                     break;
 
                 default:
@@ -733,7 +744,7 @@ public class ShaichaActivity extends Activity implements View.OnClickListener {
                 }
 
                 // Example: device A with no driver and device B with one driver give [null, B];
-                // sDriver then becomes null, and reStart opens nothing.
+                // sDriver then becomes B's driver.
                 return result;
             }
 
@@ -744,8 +755,14 @@ public class ShaichaActivity extends Activity implements View.OnClickListener {
                     return;
                 mEntries.clear();
                 mEntries.addAll(result);
-                // Only the first entry is used, whatever order the device map returned.
-                sDriver = mEntries.get(0).driver;
+                // The first entry that has a driver is used, whatever order the device map
+                // returned.
+                sDriver = null;
+                for (DeviceEntry entry : mEntries) {
+                    if (sDriver == null) {
+                        sDriver = entry.driver;
+                    }
+                }
 
                 // Sends code 1, which the handler does not handle, before reopening the port.
                 handler.sendEmptyMessage(1);
@@ -757,16 +774,20 @@ public class ShaichaActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Releases the BLE side: the GATT receiver, the service binding and the service's own
-     * connection.
+     * Releases what onCreate registered, when it got that far: the ACL, USB permission and GATT
+     * receivers and the service binding; then the service's own connection.
      */
     @Override
     protected void onDestroy() {
-        if (null != mGattUpdateReceiver)
-            unregisterReceiver(mGattUpdateReceiver);
-        // 服务是通过 ApplicationContext 绑定的，需用同一个 Context 解绑
-        if (null != mServiceConnection)
-            getApplicationContext().unbindService(mServiceConnection);
+        if (registered) {
+            unregisterReceiver(connectDevices);
+            unregisterReceiver(mUsbPermissionActionReceiver);
+            if (null != mGattUpdateReceiver)
+                unregisterReceiver(mGattUpdateReceiver);
+            // 服务是通过 ApplicationContext 绑定的，需用同一个 Context 解绑
+            if (null != mServiceConnection)
+                getApplicationContext().unbindService(mServiceConnection);
+        }
         // Closing goes through the service's close before the reference is dropped.
         if (mBluetoothLeService != null) {
             mBluetoothLeService.close();
@@ -828,9 +849,11 @@ public class ShaichaActivity extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_refresh_shilibiao:
-                // Needs the service to be bound already; mBluetoothLeService is null before
+                // Does nothing until the service is bound; mBluetoothLeService is null before
                 // onServiceConnected runs.
-                mBluetoothLeService.connect(mDeviceAddress);
+                if (mBluetoothLeService != null) {
+                    mBluetoothLeService.connect(mDeviceAddress);
+                }
                 break;
             case R.id.tv_refresh_pc:
                 // Same steps as doYourOpenUsbDevice: a new list and a new executor are created

@@ -170,7 +170,7 @@ public class TongbuFragment extends Fragment implements View.OnClickListener {
 				dialog.setMessage("正在上传...");
 				dialog.setMax(total);
 				SimpleDateFormat formatter = new SimpleDateFormat(
-						"yyyyMMddhhmmss");
+						"yyyyMMddHHmmss");
 				Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
 				time = formatter.format(curDate);
 				// upGuoshai falls through to upZhuanshai once no Guoshai rows are left.
@@ -185,7 +185,7 @@ public class TongbuFragment extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.btn_uploadstu:
 			SimpleDateFormat formatter = new SimpleDateFormat(
-					"yyyyMMddhhmmss");
+					"yyyyMMddHHmmss");
 			Date curDate1 = new Date(System.currentTimeMillis());// 获取当前时间
 			time = formatter.format(curDate1);
 			// The new-student upload does not check the network first, unlike the other two flows.
@@ -298,7 +298,7 @@ public class TongbuFragment extends Fragment implements View.OnClickListener {
 											studentNumber, name, gender,
 											genderLable, birthday, stuGrade,
 											stuGradeName, stuClassName,
-											studentimportId, stuClassName,
+											studentimportId, stuClass,
 											year, semester, semesterLable,
 											planId, UserInfoDao
 													.getInstance().getUser()

@@ -159,6 +159,10 @@ public class ZhuanhealthDialog extends Dialog implements
 				assessSemang = "1";
 				sb.append("色盲");
 			}
+			if (rb10.isChecked()) {
+				assessSanguang = "1";
+				sb.append("散光");
+			}
 			if (rb09.isChecked()) {
 				assessQita = "1";
 				sb.append("其他");

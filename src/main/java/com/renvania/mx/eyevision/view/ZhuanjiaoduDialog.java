@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renvania.mx.eyevision.R;
 
@@ -96,8 +97,8 @@ public class ZhuanjiaoduDialog extends Dialog implements View.OnClickListener {
             case R.id.dialog_confirm_sure:
 
                 // Every field must hold text that Double.parseDouble accepts; empty or non-numeric
-                // input throws NumberFormatException below, before the map is built, so neither
-                // the listener nor cancel is reached.
+                // input throws NumberFormatException below, before the map is delivered, so
+                // neither the listener nor cancel is reached and a message is shown.
                 String et1 = et_guoshai_you02.getText ().toString ();
                 String et2 = et_guoshai_you03.getText ().toString ();
                 String et3 = et_guoshai_you04.getText ().toString ();
@@ -106,86 +107,92 @@ public class ZhuanjiaoduDialog extends Dialog implements View.OnClickListener {
                 String et5 = et_guoshai_zuo03.getText ().toString ();
                 String et6 = et_guoshai_zuo04.getText ().toString ();
 
-                double sphere_y=Double.parseDouble (et1);
-                double cylinder_y=Double.parseDouble(et2);
-                double axle_y=Double.parseDouble(et3);
+                try {
+                    // Adding 0.0 turns a typed "-0" into 0, so it is shown as "+0.00".
+                    double sphere_y=Double.parseDouble (et1) + 0.0;
+                    double cylinder_y=Double.parseDouble(et2) + 0.0;
+                    double axle_y=Double.parseDouble(et3);
 
-                Map<String, String> map = new HashMap<> ();
+                    Map<String, String> map = new HashMap<> ();
 
-                // Non-negative values, zero included, get an explicit plus sign: 1.5 becomes
-                // "+1.50" and -0.25 stays "-0.25".
-                if (sphere_y>=0){
-                    map.put ("key_r_s", "+" + String.format ("%.2f", (sphere_y)));
-                }else {
-                    map.put ("key_r_s", String.format ("%.2f", (sphere_y)));
+                    // Non-negative values, zero included, get an explicit plus sign: 1.5 becomes
+                    // "+1.50" and -0.25 stays "-0.25".
+                    if (sphere_y>=0){
+                        map.put ("key_r_s", "+" + String.format ("%.2f", (sphere_y)));
+                    }else {
+                        map.put ("key_r_s", String.format ("%.2f", (sphere_y)));
+                    }
+
+                    if (cylinder_y>=0){
+                        map.put ("key_r_c", "+" + String.format ("%.2f", (cylinder_y)));
+                    }else {
+                        map.put ("key_r_c", String.format ("%.2f", (cylinder_y)));
+                    }
+
+                    // The third value gets no sign prefix and no two-decimal format;
+                    // String.valueOf(90.0) gives "90.0".
+                    map.put ("key_r_a", String.valueOf ((axle_y)));
+
+                    // Worked example: a first value of -2.00 and a second of -0.75 give -2.00 +
+                    // (-0.375) = -2.375.
+                    double kzqdwc_y=sphere_y+(cylinder_y*0.5);
+
+                    // new BigDecimal(double) keeps the exact binary value, and ROUND_HALF_UP rounds
+                    // ties away from zero, so -2.375 becomes -2.38 and is stored as "-2.38".
+                    BigDecimal b = new BigDecimal(kzqdwc_y);
+                    double kzqdwc_y2 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue ();
+
+                    if (kzqdwc_y2>=0){
+                        map.put ("key_r_b", "+" + String.format ("%.2f", (kzqdwc_y2)));
+                    }else {
+                        map.put ("key_r_b", String.format ("%.2f", (kzqdwc_y2)));
+                    }
+
+
+
+                    // The second group repeats the same parse, sign and rounding steps and writes
+                    // key_l_* entries into the same map; a parse failure here means the first group's
+                    // entries are never delivered.
+                    double sphere_z=Double.parseDouble (et4) + 0.0;
+                    double cylinder_z=Double.parseDouble(et5) + 0.0;
+                    double axle_z=Double.parseDouble(et6);
+
+                    if (sphere_z>=0){
+                        map.put ("key_l_s", "+" + String.format ("%.2f", (sphere_z)));
+                    }else {
+                        map.put ("key_l_s", String.format ("%.2f", (sphere_z)));
+                    }
+
+                    if (cylinder_z>=0){
+                        map.put ("key_l_c", "+" + String.format ("%.2f", (cylinder_z)));
+                    }else {
+                        map.put ("key_l_c", String.format ("%.2f", (cylinder_z)));
+                    }
+
+                    map.put ("key_l_a", String.valueOf ((axle_z)));
+
+                    double kzqdwc_z=sphere_z+(cylinder_z*0.5);
+
+
+                    BigDecimal bz = new BigDecimal(kzqdwc_z);
+                    double kzqdwc_z2 = bz.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue ();
+
+                    if (kzqdwc_z2 >=0){
+                        map.put ("key_l_b", "+" + String.format ("%.2f", (kzqdwc_z2)));
+                    }else {
+                        map.put ("key_l_b", String.format ("%.2f", (kzqdwc_z2)));
+                    }
+
+
+
+                    // The listener receives the map before the dialog closes; cancel() also fires any
+                    // OnCancelListener registered on the Dialog.
+                    jiaoduDialogClicklistener.doConfirm (map);
+                    cancel();
+                } catch (NumberFormatException e) {
+                    // An empty field or a lone "-" keeps the dialog open for correction.
+                    Toast.makeText(getContext(), "请核对输入的内容，数据格式有误！", Toast.LENGTH_SHORT).show();
                 }
-
-                if (cylinder_y>=0){
-                    map.put ("key_r_c", "+" + String.format ("%.2f", (cylinder_y)));
-                }else {
-                    map.put ("key_r_c", String.format ("%.2f", (cylinder_y)));
-                }
-
-                // The third value gets no sign prefix and no two-decimal format;
-                // String.valueOf(90.0) gives "90.0".
-                map.put ("key_r_a", String.valueOf ((axle_y)));
-
-                // Worked example: a first value of -2.00 and a second of -0.75 give -2.00 +
-                // (-0.375) = -2.375.
-                double kzqdwc_y=sphere_y+(cylinder_y*0.5);
-
-                // new BigDecimal(double) keeps the exact binary value, and ROUND_HALF_UP rounds
-                // ties away from zero, so -2.375 becomes -2.38 and is stored as "-2.38".
-                BigDecimal b = new BigDecimal(kzqdwc_y);
-                double kzqdwc_y2 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue ();
-
-                if (kzqdwc_y2>=0){
-                    map.put ("key_r_b", "+" + String.format ("%.2f", (kzqdwc_y2)));
-                }else {
-                    map.put ("key_r_b", String.format ("%.2f", (kzqdwc_y2)));
-                }
-
-
-
-                // The second group repeats the same parse, sign and rounding steps and writes
-                // key_l_* entries into the same map; a parse failure here means the first group's
-                // entries are never delivered.
-                double sphere_z=Double.parseDouble (et4);
-                double cylinder_z=Double.parseDouble(et5);
-                double axle_z=Double.parseDouble(et6);
-
-                if (sphere_z>=0){
-                    map.put ("key_l_s", "+" + String.format ("%.2f", (sphere_z)));
-                }else {
-                    map.put ("key_l_s", String.format ("%.2f", (sphere_z)));
-                }
-
-                if (cylinder_z>=0){
-                    map.put ("key_l_c", "+" + String.format ("%.2f", (cylinder_z)));
-                }else {
-                    map.put ("key_l_c", String.format ("%.2f", (cylinder_z)));
-                }
-
-                map.put ("key_l_a", String.valueOf ((axle_z)));
-
-                double kzqdwc_z=sphere_z+(cylinder_z*0.5);
-
-
-                BigDecimal bz = new BigDecimal(kzqdwc_z);
-                double kzqdwc_z2 = bz.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue ();
-
-                if (kzqdwc_z2 >=0){
-                    map.put ("key_l_b", "+" + String.format ("%.2f", (kzqdwc_z2)));
-                }else {
-                    map.put ("key_l_b", String.format ("%.2f", (kzqdwc_z2)));
-                }
-
-
-
-                // The listener receives the map before the dialog closes; cancel() also fires any
-                // OnCancelListener registered on the Dialog.
-                jiaoduDialogClicklistener.doConfirm (map);
-                cancel();
 
                 break;
             // The cancel path closes the dialog first and then notifies, the reverse of the
