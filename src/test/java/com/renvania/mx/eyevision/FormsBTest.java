@@ -148,6 +148,8 @@ public class FormsBTest {
         assertEquals("眼底正常", saved.getFundusCameraRemark());
         assertEquals(17, saved.getDianshengliNum().length());
         assertEquals(" ", text(v, R.id.tv_stu_name));
+        assertEquals("", text(v, R.id.tv_zhuan_beizhu));
+        assertEquals("不带镜", text(v, R.id.tv_daijing));
         assertEquals(View.GONE, v.findViewById(R.id.lay_item1).getVisibility());
         assertTrue(history().contains("\"studentId\":\"STU030102\""));
         Map<String, Object> sent = server.getRecordsOf("STU030102").get(0);
@@ -180,6 +182,11 @@ public class FormsBTest {
         assertEquals("5.0", saved.getEyeVisionLuoyanLeft());
         assertEquals("4.6", server.getRecordsOf("STU030201").get(0).get("eyeVisionLuoyanRight"));
         assertEquals("", text(v, R.id.ed_yanyaod));
+        // readings typed after the save belong to no student until one is scanned
+        ((EditText) v.findViewById(R.id.ed_yanyaod)).setText("4.8");
+        click(form, R.id.btn_commit);
+        assertEquals("请扫面二维码录入学生信息", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, SugarRecord.count(ZhuanshaiInfo.class));
 
         nav(R.id.btn_nav_shaicha);
         click(main.getCurrentFragment(), R.id.tv_visionhis);

@@ -145,6 +145,9 @@ public class FormsCTest {
         waitUntil("the upload", () -> !server.getRecordsOf("STU030201").isEmpty());
         waitUntil("the form cleared", () -> "".equals(text(form.getView(), R.id.tv_stu_name)));
         assertTrue(AppFlow.wasStarted(CaptureActivity.class));
+        click(form, R.id.btn_commit);
+        assertEquals("请扫面二维码录入学生信息", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, SugarRecord.count(GuoshaiInfo.class));
     }
 
     @Test
@@ -160,8 +163,9 @@ public class FormsCTest {
         assertEquals("暂无检查结果", ShadowToast.getTextOfLatestToast());
         sendReading(reading("{}", null, null));
         click(al, R.id.btn_reset);
+        sendReading(reading("{}", null, null));
         click(al, R.id.btn_commit);
-        assertEquals("暂无检查结果", ShadowToast.getTextOfLatestToast());
+        assertEquals("请扫面二维码录入学生信息", ShadowToast.getTextOfLatestToast());
 
         YanyaFragment yanya = (YanyaFragment) openFromMenu(main, R.id.iv_yanya);
         scan(main, yanya, "x;STU030101");
@@ -171,6 +175,10 @@ public class FormsCTest {
         yanya.getView().<EditText>findViewById(R.id.ed_yanyaos).setText("21");
         click(yanya, R.id.btn_commit);
         assertEquals("", SugarRecord.listAll(GuoshaiInfo.class).get(0).getYanyaod());
+        yanya.getView().<EditText>findViewById(R.id.ed_yanyaos).setText("22");
+        click(yanya, R.id.btn_commit);
+        assertEquals("请扫面二维码录入学生信息", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, SugarRecord.count(GuoshaiInfo.class));
     }
 
     @Test

@@ -51,8 +51,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -223,6 +226,28 @@ public class HubTest {
 
         click(settings, R.id.iv_pcyanguang);
         AppFlow.waitUntil("the version answer", () -> "当前已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A closed hub takes the receivers of its settings and axial-length screens with it. */
+    @Test
+    public void closedHubLeavesNoScreenReceiverBehind() {
+        ActivityController<MainActivity> hub = Robolectric.buildActivity(MainActivity.class).setup();
+        click(hub.get(), R.id.btn_nav_setting);
+        click(hub.get(), R.id.btn_nav_shaicha);
+        click(hub.get().getCurrentFragment(), R.id.iv_alscan);
+        int settings = receivers("SettingReceiver");
+        int alScan = receivers("ALscanReceiver");
+        hub.pause().stop().destroy();
+        assertEquals(settings - 1, receivers("SettingReceiver"));
+        assertEquals(alScan - 1, receivers("ALscanReceiver"));
+    }
+
+    private static int receivers(String type) {
+        int count = 0;
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            count += receiver.getBroadcastReceiver().getClass().getName().endsWith("$" + type) ? 1 : 0;
+        }
+        return count;
     }
 
     @Test

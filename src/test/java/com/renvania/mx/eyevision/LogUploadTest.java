@@ -7,7 +7,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -23,9 +22,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,19 +138,6 @@ public class LogUploadTest {
         assertTrue(progress instanceof ProgressDialog);
         waitUntil("the failure", () -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(progress.isShowing());
-    }
-
-    /** Leaving the hub takes the settings screen's receiver with it. */
-    @Test
-    public void settingsReceiverGoesWithTheHub() throws Exception {
-        server = AppFlow.server();
-        AppFlow.typeLogin("admin", "123456");
-        ActivityController<MainActivity> hub = AppFlow.open(MainActivity.class);
-        click(hub.get(), R.id.btn_nav_setting);
-        hub.pause().stop().destroy();
-        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
-            assertFalse(receiver.getBroadcastReceiver().getClass().getName().endsWith("SettingReceiver"));
-        }
     }
 
     /** Logs in, opens 设置 → 上传日志, chooses 文件上传 (positive) or 目录上传 (negative), opens the picker. */

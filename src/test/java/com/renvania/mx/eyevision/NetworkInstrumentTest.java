@@ -130,6 +130,10 @@ public class NetworkInstrumentTest {
             assertEquals("", text(form, R.id.tv_guoshai_zuo05));
             assertEquals("屈光不正；1个月内眼科、视光门诊进一步检查。\r\n", text(form, R.id.tv_guoshai_zhenduanjianyi));
         }
+        View special = menu(R.id.btn_nav_zhuanshai, 0).getView();
+        send("{'machineId':'M1','ballOd':'-1.25','clinicalOd':'-0.50','axesOd':'180'}");
+        waitForText(special, R.id.tv_guoshai_you05, "-1.50");
+        assertEquals("", text(special, R.id.tv_guoshai_zuo05));
     }
 
     @Test

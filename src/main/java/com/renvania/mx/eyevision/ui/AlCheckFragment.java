@@ -219,6 +219,15 @@ public class AlCheckFragment extends Fragment implements View.OnClickListener {
                 ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
+    /** Pairs with the registration in onCreate. */
+    @Override
+    public void onDestroy() {
+        if (aLscanReceiver != null) {
+            getActivity().unregisterReceiver(aLscanReceiver);
+        }
+        super.onDestroy();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout is inflated with a null parent, so layout params declared on the XML root are
@@ -482,8 +491,8 @@ public class AlCheckFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Shows the candidates and makes the tapped one the current student. Only the name and
-     * grade/class text are updated; the frame background is left as it was.
+     * Shows the candidates and makes the tapped one the current student, with its name,
+     * grade/class text and recheck tint.
      */
     private void initListDialog(List<StudentInfo> studentInfolist) {
         ListDialog listDialog = new ListDialog(getActivity(), new ListItemDialogClicklistener() {
@@ -493,6 +502,12 @@ public class AlCheckFragment extends Fragment implements View.OnClickListener {
                 if (studentInfo != null) {
                     tv_stu_name.setText(studentInfo.getName());
                     tv_stu_info.setText(studentInfo.getStuGrade() + studentInfo.getStuClass());
+                    String isRecheck = studentInfo.getIsRecheck();
+                    if (isRecheck != null && !"".equals(isRecheck)) {
+                        lay_framestu.setBackgroundColor(Color.argb(55, 255, 165, 0));
+                    } else {
+                        lay_framestu.setBackgroundColor(Color.TRANSPARENT);
+                    }
                 }
             }
         });
@@ -503,10 +518,11 @@ public class AlCheckFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Resets the visible student text, the frame tint, both lists, their heights and the summary
-     * fields. It also drops data, so a new scan broadcast is needed before the next commit.
-     * studentInfo is kept.
+     * fields. It also drops data and the student, so a new scan broadcast and a new student are
+     * needed before the next commit.
      */
     private void clearText() {
+        studentInfo = null;
         tv_stu_name.setText("");
         tv_stu_info.setText("");
         lay_framestu.setBackgroundColor(Color.TRANSPARENT);
@@ -580,9 +596,9 @@ public class AlCheckFragment extends Fragment implements View.OnClickListener {
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        // Dividers only sit between rows, so there are count - 1 of them. For example, three 40px
-        // rows with a 2px divider give 120 + 2 × 2 = 124px.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        // Dividers only sit between rows, so there are count - 1 of them, and none for an empty
+        // list. For example, three 40px rows with a 2px divider give 120 + 2 × 2 = 124px.
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 

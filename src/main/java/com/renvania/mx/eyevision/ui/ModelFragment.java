@@ -58,16 +58,17 @@ public class ModelFragment extends Fragment implements View.OnClickListener {
     private Button btn_commit, btn_reset;
     /**
      * Currently selected student; null until a lookup succeeds, and commit refuses to run while it
-     * is null. clearText empties the views but does not reset this field.
+     * is null. clearText resets it along with the views.
      */
     private StudentInfo studentInfo;
     private FrameLayout lay_framestu;
     private LinearLayout lay_erweima;
 
     /**
-     * Empties both text views and removes the recheck tint.
+     * Empties both text views, removes the recheck tint and drops the student.
      */
     private void clearText() {
+        studentInfo = null;
         tv_stu_name.setText("");
         tv_stu_info.setText("");
         lay_framestu.setBackgroundColor(Color.TRANSPARENT);
@@ -75,7 +76,7 @@ public class ModelFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Used when a code matches more than one student; the tapped student becomes studentInfo and
-     * its name and grade plus class are shown. The background tint is not updated on this path.
+     * its name and grade plus class are shown, with the recheck tint.
      */
     private void initListDialog(List<StudentInfo> infoList) {
         ListDialog dialog = new ListDialog(getActivity(), new ListItemDialogClicklistener() {
@@ -85,6 +86,12 @@ public class ModelFragment extends Fragment implements View.OnClickListener {
                 if (studentInfo != null) {
                     tv_stu_name.setText(studentInfo.getName());
                     tv_stu_info.setText(studentInfo.getStuGrade() + studentInfo.getStuClass());
+                    String isRecheck = studentInfo.getIsRecheck();
+                    if (isRecheck != null && !"".equals(isRecheck)) {
+                        lay_framestu.setBackgroundColor(Color.argb(55, 255, 165, 0));
+                    } else {
+                        lay_framestu.setBackgroundColor(Color.TRANSPARENT);
+                    }
                 }
             }
         });
@@ -126,7 +133,7 @@ public class ModelFragment extends Fragment implements View.OnClickListener {
         } else {
             //在线
             // 获取当前时间
-            String curtime = new SimpleDateFormat("yyyyMMddhhmmss").format(new Date());
+            String curtime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
             // netHandler is passed along; its case 5 repeats the clear, toast and rescan of the
             // offline branch.
             GuoshaiDao.getInstance().upGuoshai(curtime, list, getActivity(), netHandler);

@@ -77,8 +77,8 @@ public class VisionFragment extends Fragment implements View.OnClickListener {
     private EditText et_yanyaos;
 
     /**
-     * Student the next commit is saved for; null until a scan or a list pick succeeds. clearText
-     * does not reset it, so a commit after a reset still uses the last student.
+     * Student the next commit is saved for; null until a scan or a list pick succeeds, and again
+     * after clearText, so a commit after a reset or a save needs a new scan.
      */
     private StudentInfo studentInfo;
 
@@ -87,6 +87,7 @@ public class VisionFragment extends Fragment implements View.OnClickListener {
      * a successful save and by the reset button.
      */
     private void clearText() {
+        studentInfo = null;
         tv_stu_name.setText("");
         tv_stu_info.setText("");
         lay_framestu.setBackgroundColor(Color.TRANSPARENT);
@@ -96,8 +97,7 @@ public class VisionFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Used when a code matches more than one student; the row picked in the dialog becomes
-     * studentInfo and fills the labels. Unlike the single-match paths, no tint is set here, so the
-     * frame keeps its current background.
+     * studentInfo and fills the labels and, as the single-match paths do, the recheck tint.
      */
     private void initListDialog(List<StudentInfo> studentList) {
         ListDialog listDialog = new ListDialog(getActivity(), new ListItemDialogClicklistener() {
@@ -107,6 +107,12 @@ public class VisionFragment extends Fragment implements View.OnClickListener {
                 if (VisionFragment.this.studentInfo != null) {
                     tv_stu_name.setText(VisionFragment.this.studentInfo.getName());
                     tv_stu_info.setText(VisionFragment.this.studentInfo.getStuGrade() + VisionFragment.this.studentInfo.getStuClass());
+                    String isRecheck = studentInfo.getIsRecheck();
+                    if (isRecheck != null && !"".equals(isRecheck)) {
+                        lay_framestu.setBackgroundColor(Color.argb(55, 255, 165, 0));
+                    } else {
+                        lay_framestu.setBackgroundColor(Color.TRANSPARENT);
+                    }
                 }
 
             }

@@ -166,12 +166,12 @@ public class YanyaFragment extends Fragment implements View.OnClickListener
     });
 
     /**
-     * Empties the displayed student and both inputs and drops the tint. Used by the reset button
-     * and after each save.
+     * Empties the displayed student and both inputs, drops the tint and the student, so the next
+     * commit needs a new scan. Used by the reset button and after each save.
      */
     private void clearText() {
 
-
+        studentInfo = null;
         tv_stu_name.setText("");
         tv_stu_info.setText("");
         lay_framestu.setBackgroundColor(android.graphics.Color.TRANSPARENT);
@@ -193,6 +193,12 @@ public class YanyaFragment extends Fragment implements View.OnClickListener
                 if (studentInfo != null) {
                     tv_stu_name.setText(studentInfo.getName());
                     tv_stu_info.setText(studentInfo.getStuGrade() + studentInfo.getStuClass());
+                    String isRecheck = studentInfo.getIsRecheck();
+                    if (isRecheck != null && !"".equals(isRecheck)) {
+                        lay_framestu.setBackgroundColor(android.graphics.Color.argb(55, 255, 165, 0));
+                    } else {
+                        lay_framestu.setBackgroundColor(android.graphics.Color.TRANSPARENT);
+                    }
                 }
             }
         });
@@ -341,7 +347,7 @@ public class YanyaFragment extends Fragment implements View.OnClickListener
         }else
         {
             //远程状态
-            SimpleDateFormat format1 = new SimpleDateFormat("yyyyMMddhhmmss");
+            SimpleDateFormat format1 = new SimpleDateFormat("yyyyMMddHHmmss");
             // The upload result is reported to netHandler, not here, so in online mode the form
             // stays filled until case 5 arrives. On failure the form is never cleared.
             String nowtime = format1.format(new Date());

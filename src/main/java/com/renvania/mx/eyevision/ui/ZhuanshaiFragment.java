@@ -17,6 +17,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -513,6 +514,10 @@ public class ZhuanshaiFragment extends Fragment implements View.OnClickListener{
 		tv_zhuan_canonnew.setText("");
 		tv_zhuan_dianshengli.setText("");
 		tv_zhuan_beizhunew.setText("");
+		// The older labels that commit reads back: remark, camera remark and glasses type.
+		tv_zhuan_beizhu.setText("");
+		tv_zhuan_canon.setText("");
+		tv_daijingleixing.setText("不带镜");
 		
 		tv_stu_specail.setText("");
 		
@@ -1140,32 +1145,39 @@ public class ZhuanshaiFragment extends Fragment implements View.OnClickListener{
 				// SE = S + C × 0.5, rounded half up to two places. The left* locals hold the right
 				// eye here. Example: S -1.25 and C -0.50 give -1.50, shown as "-1.50". S 0.25 and
 				// C -0.25 give 0.125, which rounds to 0.13 and shows as "+0.13". S, C and A must
-				// all parse, because A is parsed too.
-				leftds = Double.parseDouble(result_diopterRightS);
-				leftdc = Double.parseDouble(result_diopterRightC);
-				leftda = Double.parseDouble(result_diopterRightA);
-				leftxz = new BigDecimal(leftds+leftdc*0.5);
-				leftdeq = leftxz.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
-				// Non-negative results get an explicit "+", so zero becomes "+0.00". String.format
-				// already puts the sign on negatives.
-				if(leftdeq >= 0) {
-					result_diopterRightSe = "+" + String.format("%.2f", leftdeq);
-				} else {
-					//负度后面的“-”已经带有，所以不需要加了
-					result_diopterRightSe = String.format("%.2f", leftdeq);
+				// all be there, because A is parsed too.
+				// An eye whose S, C or A did not come gets no equivalent and no parse.
+				result_diopterRightSe = "";
+				result_diopterLeftSe = "";
+				if (!TextUtils.isEmpty(result_diopterRightS) && !TextUtils.isEmpty(result_diopterRightC) && !TextUtils.isEmpty(result_diopterRightA)) {
+					leftds = Double.parseDouble(result_diopterRightS);
+					leftdc = Double.parseDouble(result_diopterRightC);
+					leftda = Double.parseDouble(result_diopterRightA);
+					leftxz = new BigDecimal(leftds+leftdc*0.5);
+					leftdeq = leftxz.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
+					// Non-negative results get an explicit "+", so zero becomes "+0.00".
+					// String.format already puts the sign on negatives.
+					if(leftdeq >= 0) {
+						result_diopterRightSe = "+" + String.format("%.2f", leftdeq);
+					} else {
+						//负度后面的“-”已经带有，所以不需要加了
+						result_diopterRightSe = String.format("%.2f", leftdeq);
+					}
 				}
 				
 				// The right* locals hold the left eye, with the same formula and sign rule.
-				rightds = Double.parseDouble(result_diopterLeftS);
-				rightdc = Double.parseDouble(result_diopterLeftC);
-				rightda = Double.parseDouble(result_diopterLeftA);
-				rightxz = new BigDecimal(rightds+rightdc*0.5);
-				rightdeq = rightxz.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
-				if(rightdeq >= 0) {
-					result_diopterLeftSe = "+" + String.format("%.2f", rightdeq);
-				} else {
-					//负度后面的“-”已经带有，所以不需要加了
-					result_diopterLeftSe = String.format("%.2f", rightdeq);
+				if (!TextUtils.isEmpty(result_diopterLeftS) && !TextUtils.isEmpty(result_diopterLeftC) && !TextUtils.isEmpty(result_diopterLeftA)) {
+					rightds = Double.parseDouble(result_diopterLeftS);
+					rightdc = Double.parseDouble(result_diopterLeftC);
+					rightda = Double.parseDouble(result_diopterLeftA);
+					rightxz = new BigDecimal(rightds+rightdc*0.5);
+					rightdeq = rightxz.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
+					if(rightdeq >= 0) {
+						result_diopterLeftSe = "+" + String.format("%.2f", rightdeq);
+					} else {
+						//负度后面的“-”已经带有，所以不需要加了
+						result_diopterLeftSe = String.format("%.2f", rightdeq);
+					}
 				}
 				
 				
