@@ -358,9 +358,9 @@ public class ShaichaActivity extends Activity implements View.OnClickListener {
             return;
         }
 
+        registered = true;
         // ACL connect/disconnect broadcasts go to connectDevices, whose branches only log the
         // action.
-        registered = true;
         IntentFilter intentFilter = new IntentFilter();
         intentFilter
                 .addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
