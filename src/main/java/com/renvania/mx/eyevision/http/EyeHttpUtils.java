@@ -207,7 +207,7 @@ public class EyeHttpUtils {
         mBuilder.addFormDataPart("message", EncryptUtils.encodeRandom(_WaterBodyObject.toString()));
         MultipartBody mRequestBody = mBuilder.build();
 
-        Request request_doctorInfo = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencodeRandomd").post(mRequestBody).build();
+        Request request_doctorInfo = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencoded").post(mRequestBody).build();
 
         client.newCall(request_doctorInfo).enqueue(new Callback() {
 
@@ -244,7 +244,7 @@ public class EyeHttpUtils {
         }
         mBuilder.addFormDataPart("message", EncryptUtils.encodeRandom(_WaterBodyObject.toString()));
         MultipartBody mRequestBody = mBuilder.build();
-        Request request_doctorInfo = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencodeRandomd").post(mRequestBody).build();
+        Request request_doctorInfo = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencoded").post(mRequestBody).build();
 
         client.newCall(request_doctorInfo).enqueue(new Callback() {
 
@@ -284,7 +284,7 @@ public class EyeHttpUtils {
         }
         mBuilder.addFormDataPart("message", EncryptUtils.encodeRandom(_WaterBodyObject.toString()));
         MultipartBody mRequestBody = mBuilder.build();
-        Request request_doctorInfo = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencodeRandomd").post(mRequestBody).build();
+        Request request_doctorInfo = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencoded").post(mRequestBody).build();
 
         client.newCall(request_doctorInfo).enqueue(new Callback() {
 
@@ -323,7 +323,7 @@ public class EyeHttpUtils {
         }
         mBuilder.addFormDataPart("message", EncryptUtils.encodeRandom(_WaterBodyObject.toString()));
         MultipartBody mRequestBody = mBuilder.build();
-        Request request_doctorInfo = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencodeRandomd").post(mRequestBody).build();
+        Request request_doctorInfo = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencoded").post(mRequestBody).build();
 
         client.newCall(request_doctorInfo).enqueue(new Callback() {
 
@@ -361,7 +361,7 @@ public class EyeHttpUtils {
         }
         mBuilder.addFormDataPart("message", EncryptUtils.encodeRandom(_WaterBodyObject.toString()));
         MultipartBody mRequestBody = mBuilder.build();
-        Request request_doctorInfo = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencodeRandomd").post(mRequestBody).build();
+        Request request_doctorInfo = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencoded").post(mRequestBody).build();
 
         client.newCall(request_doctorInfo).enqueue(new Callback() {
             @Override
@@ -408,7 +408,7 @@ public class EyeHttpUtils {
                         }
                         mBuilder.addFormDataPart("message", EncryptUtils.encodeRandom(_WaterBodyObject.toString()));
                         MultipartBody mRequestBody = mBuilder.build();
-                        Request request_doctorInfo = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencodeRandomd").post(mRequestBody).build();
+                        Request request_doctorInfo = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencoded").post(mRequestBody).build();
 
                         client.newCall(request_doctorInfo).enqueue(new Callback() {
 
@@ -458,7 +458,7 @@ public class EyeHttpUtils {
                         }
                         mBuilder.addFormDataPart("message", EncryptUtils.encodeRandom(_WaterBodyObject.toString()));
                         MultipartBody mRequestBody = mBuilder.build();
-                        Request request_doctorInfo = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencodeRandomd").post(mRequestBody).build();
+                        Request request_doctorInfo = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencoded").post(mRequestBody).build();
 
                         client.newCall(request_doctorInfo).enqueue(new Callback() {
 
@@ -506,7 +506,7 @@ public class EyeHttpUtils {
 
                         mBuilder.addFormDataPart("message", EncryptUtils.encodeRandom(_WaterBodyObject.toString()));
                         MultipartBody mRequestBody = mBuilder.build();
-                        Request request_doctorInfo = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencodeRandomd").post(mRequestBody).build();
+                        Request request_doctorInfo = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencoded").post(mRequestBody).build();
 
                         client.newCall(request_doctorInfo).enqueue(new Callback() {
 
@@ -559,7 +559,7 @@ public class EyeHttpUtils {
                         }
                         mBuilder.addFormDataPart("message", EncryptUtils.encodeRandom(_WaterBodyObject.toString()));
                         MultipartBody mRequestBody = mBuilder.build();
-                        Request request_doctorInfo = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencodeRandomd").post(mRequestBody).build();
+                        Request request_doctorInfo = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencoded").post(mRequestBody).build();
 
                         client.newCall(request_doctorInfo).enqueue(new Callback() {
 

@@ -101,7 +101,7 @@ public class EyeHttpUtilsV2 {
         bodyBuilder.addFormDataPart("message", EncryptUtils.encodeRandom(jo.toString()));
         MultipartBody requestBody = bodyBuilder.build();
         Request request = new Request.Builder().url(url)
-                .addHeader("Content-Type", "application/x-www-form-urlencodeRandomd")
+                .addHeader("Content-Type", "application/x-www-form-urlencoded")
                 .post(requestBody)
                 .build();
         Call call = httpClientLog.newCall(request);
@@ -158,7 +158,7 @@ public class EyeHttpUtilsV2 {
         bodyBuilder.addFormDataPart("message", EncryptUtils.encodeRandom(jo.toString()));
         MultipartBody requestBody = bodyBuilder.build();
         Request request = new Request.Builder().url(url)
-                .addHeader("Content-Type", "application/x-www-form-urlencodeRandomd")
+                .addHeader("Content-Type", "application/x-www-form-urlencoded")
                 .post(requestBody)
                 .build();
         Call call = httpClientLog.newCall(request);
@@ -210,7 +210,7 @@ public class EyeHttpUtilsV2 {
         bodyBuilder.addFormDataPart("message", EncryptUtils.encodeRandom(jo.toString()));
         MultipartBody requestBody = bodyBuilder.build();
         Request request = new Request.Builder().url(url)
-                .addHeader("Content-Type", "application/x-www-form-urlencodeRandomd")
+                .addHeader("Content-Type", "application/x-www-form-urlencoded")
                 .post(requestBody)
                 .build();
         Call call = httpClientLog.newCall(request);
@@ -261,7 +261,7 @@ public class EyeHttpUtilsV2 {
         bodyBuilder.addFormDataPart("message", EncryptUtils.encodeRandom(jo.toString()));
         MultipartBody requestBody = bodyBuilder.build();
         Request request = new Request.Builder().url(url)
-                .addHeader("Content-Type", "application/x-www-form-urlencodeRandomd")
+                .addHeader("Content-Type", "application/x-www-form-urlencoded")
                 .post(requestBody)
                 .build();
         Call call = httpClientLog.newCall(request);

@@ -152,7 +152,7 @@ public class VersionCheck {
 
                 final Request request = new Request.Builder()
                         .url(url)
-                        .addHeader("Content-Type", "application/x-www-form-urlencodeRandomd")
+                        .addHeader("Content-Type", "application/x-www-form-urlencoded")
                         .post(formBody)
                         .build();
 

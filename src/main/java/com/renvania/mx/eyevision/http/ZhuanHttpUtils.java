@@ -323,7 +323,7 @@ public class ZhuanHttpUtils {
                 MultipartBody formBody = builder.build();
                 final Request request = new Request.Builder()
                         .url(url)
-                        .addHeader("Content-Type", "application/x-www-form-urlencodeRandomd")
+                        .addHeader("Content-Type", "application/x-www-form-urlencoded")
                         .post(formBody)
                         .build();
                 httpClient.newCall(request).enqueue(new Callback() {
@@ -393,7 +393,7 @@ public class ZhuanHttpUtils {
                 MultipartBody formBody = builder.build();
                 final Request request = new Request.Builder()
                         .url(url)
-                        .addHeader("Content-Type", "application/x-www-form-urlencodeRandomd")
+                        .addHeader("Content-Type", "application/x-www-form-urlencoded")
                         .post(formBody)
                         .build();
                 httpClient.newCall(request).enqueue(new Callback() {
