@@ -33,12 +33,12 @@ public class EyeHttpUtils {
 
     //JSON数据打包
     public String buildJsonGuoshai(List<GuoshaiInfo> lists,String time) throws JSONException {
-        JSONObject _WaterBodyObject = new JSONObject();
+        JSONObject bodyJson = new JSONObject();
         NativeLib nativeLib=new NativeLib();
-        _WaterBodyObject.put("version",DeviceInfoDao.getInstance().getDevice_sn()+time);
-        _WaterBodyObject.put("userId", UserInfoDao.getInstance().getUser().getUserId());
-        _WaterBodyObject.put("planId", lists.get(0).getPlanid());
-        _WaterBodyObject.put("sign",nativeLib.getSignKey());
+        bodyJson.put("version",DeviceInfoDao.getInstance().getDevice_sn()+time);
+        bodyJson.put("userId", UserInfoDao.getInstance().getUser().getUserId());
+        bodyJson.put("planId", lists.get(0).getPlanid());
+        bodyJson.put("sign",nativeLib.getSignKey());
 
         JSONArray mListObject=new JSONArray();
         for (int i = 0; i < lists.size(); i++) {
@@ -145,23 +145,21 @@ public class EyeHttpUtils {
             mListObject.put(mGuoshaiObject);
         }
 
-        _WaterBodyObject.put("list", mListObject);
-        String s=_WaterBodyObject.toString();
-        return s;
+        bodyJson.put("list", mListObject);
+        return bodyJson.toString();
     }
 
     //JSON数据打包      离线的时候使用
 
     public String buildJsonGuoshaiJson(JSONArray mJsonArray,String time) throws JSONException {
-        JSONObject _WaterBodyObject = new JSONObject();
+        JSONObject bodyJson = new JSONObject();
         NativeLib nativeLib=new NativeLib();
-        _WaterBodyObject.put("version",DeviceInfoDao.getInstance().getDevice_sn()+time);
-        _WaterBodyObject.put("userId", "9202c5d4258c4fe4b294764d28ca4cdf1");
-        _WaterBodyObject.put("planId", "cf810e1124664380b0b6a8ddb22b25dd1");
-        _WaterBodyObject.put("sign",nativeLib.getSignKey());
-        _WaterBodyObject.put("list", mJsonArray);
-        String s=_WaterBodyObject.toString();
-        return s;
+        bodyJson.put("version",DeviceInfoDao.getInstance().getDevice_sn()+time);
+        bodyJson.put("userId", "9202c5d4258c4fe4b294764d28ca4cdf1");
+        bodyJson.put("planId", "cf810e1124664380b0b6a8ddb22b25dd1");
+        bodyJson.put("sign",nativeLib.getSignKey());
+        bodyJson.put("list", mJsonArray);
+        return bodyJson.toString();
     }
 
 
@@ -191,25 +189,25 @@ public class EyeHttpUtils {
         MultipartBody.Builder mBuilder = new MultipartBody.Builder();
         mBuilder.setType(MultipartBody.FORM);
         String url = UrlConfigure.URL_LOGIN;
-        JSONObject _WaterBodyObject = new JSONObject();
+        JSONObject messageJson = new JSONObject();
 
         try {
             NativeLib nativeLib = new NativeLib();
 
-            _WaterBodyObject.put("userName", userName);
-            _WaterBodyObject.put("password", userPass);
-            _WaterBodyObject.put("sign",nativeLib.getSignKey());
+            messageJson.put("userName", userName);
+            messageJson.put("password", userPass);
+            messageJson.put("sign",nativeLib.getSignKey());
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
         Log.e("test","uuuuuuuuuuuuuuuu");
-        mBuilder.addFormDataPart("message", EncryptUtils.encodeRandom(_WaterBodyObject.toString()));
+        mBuilder.addFormDataPart("message", EncryptUtils.encodeRandom(messageJson.toString()));
         MultipartBody mRequestBody = mBuilder.build();
 
-        Request request_doctorInfo = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencoded").post(mRequestBody).build();
+        Request request = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencoded").post(mRequestBody).build();
 
-        client.newCall(request_doctorInfo).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
 
             @Override
             public void onFailure(Call call, IOException e) {
@@ -220,8 +218,7 @@ public class EyeHttpUtils {
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String str_result = "";
-                str_result = response.body().string();
+                String str_result = response.body().string();
                 str_result = EncryptUtils.decodeRandom(str_result);
                 mLoginCallBack.logincallback(str_result);
             }
@@ -234,19 +231,19 @@ public class EyeHttpUtils {
         MultipartBody.Builder mBuilder = new MultipartBody.Builder();
         mBuilder.setType(MultipartBody.FORM);
         String url = UrlConfigure.URL_PLAN;
-        JSONObject _WaterBodyObject = new JSONObject();
+        JSONObject messageJson = new JSONObject();
         try {
             NativeLib nativeLib=new NativeLib();
-            _WaterBodyObject.put("sign",nativeLib.getSignKey());
-            _WaterBodyObject.put("userId",UserInfoDao.getInstance().getUser().getUserId());
+            messageJson.put("sign",nativeLib.getSignKey());
+            messageJson.put("userId",UserInfoDao.getInstance().getUser().getUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mBuilder.addFormDataPart("message", EncryptUtils.encodeRandom(_WaterBodyObject.toString()));
+        mBuilder.addFormDataPart("message", EncryptUtils.encodeRandom(messageJson.toString()));
         MultipartBody mRequestBody = mBuilder.build();
-        Request request_doctorInfo = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencoded").post(mRequestBody).build();
+        Request request = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencoded").post(mRequestBody).build();
 
-        client.newCall(request_doctorInfo).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
 
             @Override
             public void onFailure(Call call, IOException e) {
@@ -257,8 +254,7 @@ public class EyeHttpUtils {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String str_result="";
-                str_result = response.body().string();
+                String str_result = response.body().string();
                 str_result= EncryptUtils.decodeRandom(str_result);
                 mPlanCallBack.plancallback(str_result);
             }
@@ -266,27 +262,27 @@ public class EyeHttpUtils {
     }
 
     //按计划分页下载学生
-    public void post_getStudentnfo(Context context,String orgId,int page,final StudentDownCallBack mStudentDownCallBack) {
+    public void post_getStudentnfo(Context context,String planId,int page,final StudentDownCallBack mStudentDownCallBack) {
         OkHttpClient client = new OkHttpClient.Builder().connectTimeout(120, TimeUnit.SECONDS).readTimeout(120, TimeUnit.SECONDS).build();
         MultipartBody.Builder mBuilder = new MultipartBody.Builder();
         mBuilder.setType(MultipartBody.FORM);
         String url = UrlConfigure.URL_STUDENT;
-        JSONObject _WaterBodyObject = new JSONObject();
+        JSONObject messageJson = new JSONObject();
         try {
             NativeLib nativeLib = new NativeLib();
-            _WaterBodyObject.put("sign", nativeLib.getSignKey());
-            _WaterBodyObject.put("planId",orgId);
-            _WaterBodyObject.put("userId",UserInfoDao.getInstance().getUser().getUserId());
-            _WaterBodyObject.put("pageNum",page+"");
+            messageJson.put("sign", nativeLib.getSignKey());
+            messageJson.put("planId",planId);
+            messageJson.put("userId",UserInfoDao.getInstance().getUser().getUserId());
+            messageJson.put("pageNum",page+"");
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mBuilder.addFormDataPart("message", EncryptUtils.encodeRandom(_WaterBodyObject.toString()));
+        mBuilder.addFormDataPart("message", EncryptUtils.encodeRandom(messageJson.toString()));
         MultipartBody mRequestBody = mBuilder.build();
-        Request request_doctorInfo = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencoded").post(mRequestBody).build();
+        Request request = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencoded").post(mRequestBody).build();
 
-        client.newCall(request_doctorInfo).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
 
             @Override
             public void onFailure(Call call, IOException e) {
@@ -296,8 +292,7 @@ public class EyeHttpUtils {
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String str_result="";
-                str_result = response.body().string();
+                String str_result = response.body().string();
                 str_result=EncryptUtils.decodeRandom(str_result);
                 mStudentDownCallBack.downcallback(str_result);
             }
@@ -305,27 +300,27 @@ public class EyeHttpUtils {
     }
 
     //根据学号下载单人
-    public void post_getStudentnfoByCode(Context context,String orgId,int page,final StudentDownCallBack mStudentDownCallBack) {
+    public void post_getStudentnfoByCode(Context context,String studentCode,int page,final StudentDownCallBack mStudentDownCallBack) {
         OkHttpClient client = new OkHttpClient.Builder().connectTimeout(120, TimeUnit.SECONDS).readTimeout(120, TimeUnit.SECONDS).build();
         MultipartBody.Builder mBuilder = new MultipartBody.Builder();
         mBuilder.setType(MultipartBody.FORM);
         String url = UrlConfigure.URL_STUDENT_CODE;
-        JSONObject _WaterBodyObject = new JSONObject();
+        JSONObject messageJson = new JSONObject();
         try {
             NativeLib nativeLib = new NativeLib();
-            _WaterBodyObject.put("sign", nativeLib.getSignKey());
-            _WaterBodyObject.put("studentCode",orgId);
-            _WaterBodyObject.put("userId",UserInfoDao.getInstance().getUser().getUserId());
-            _WaterBodyObject.put("pageNum",page+"");
+            messageJson.put("sign", nativeLib.getSignKey());
+            messageJson.put("studentCode",studentCode);
+            messageJson.put("userId",UserInfoDao.getInstance().getUser().getUserId());
+            messageJson.put("pageNum",page+"");
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mBuilder.addFormDataPart("message", EncryptUtils.encodeRandom(_WaterBodyObject.toString()));
+        mBuilder.addFormDataPart("message", EncryptUtils.encodeRandom(messageJson.toString()));
         MultipartBody mRequestBody = mBuilder.build();
-        Request request_doctorInfo = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencoded").post(mRequestBody).build();
+        Request request = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencoded").post(mRequestBody).build();
 
-        client.newCall(request_doctorInfo).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
 
             @Override
             public void onFailure(Call call, IOException e) {
@@ -335,8 +330,7 @@ public class EyeHttpUtils {
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String str_result="";
-                str_result = response.body().string();
+                String str_result = response.body().string();
                 str_result=EncryptUtils.decodeRandom(str_result);
                 mStudentDownCallBack.downcallback(str_result);
             }
@@ -344,26 +338,26 @@ public class EyeHttpUtils {
     }
 
     //根据学生id下载单人
-    public void post_getStudentnfoById(Context context,String orgId,int page,final StudentDownCallBack mStudentDownCallBack) {
+    public void post_getStudentnfoById(Context context,String studentId,int page,final StudentDownCallBack mStudentDownCallBack) {
         OkHttpClient client = new OkHttpClient.Builder().connectTimeout(120, TimeUnit.SECONDS).readTimeout(120, TimeUnit.SECONDS).build();
         MultipartBody.Builder mBuilder = new MultipartBody.Builder();
         mBuilder.setType(MultipartBody.FORM);
         String url = UrlConfigure.URL_STUDENT_ID;
-        JSONObject _WaterBodyObject = new JSONObject();
+        JSONObject messageJson = new JSONObject();
         try {
             NativeLib nativeLib = new NativeLib();
-            _WaterBodyObject.put("sign", nativeLib.getSignKey());
-            _WaterBodyObject.put("studentId",orgId);
-            _WaterBodyObject.put("userId",UserInfoDao.getInstance().getUser().getUserId());
-            _WaterBodyObject.put("pageNum",page+"");
+            messageJson.put("sign", nativeLib.getSignKey());
+            messageJson.put("studentId",studentId);
+            messageJson.put("userId",UserInfoDao.getInstance().getUser().getUserId());
+            messageJson.put("pageNum",page+"");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mBuilder.addFormDataPart("message", EncryptUtils.encodeRandom(_WaterBodyObject.toString()));
+        mBuilder.addFormDataPart("message", EncryptUtils.encodeRandom(messageJson.toString()));
         MultipartBody mRequestBody = mBuilder.build();
-        Request request_doctorInfo = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencoded").post(mRequestBody).build();
+        Request request = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencoded").post(mRequestBody).build();
 
-        client.newCall(request_doctorInfo).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("fanhui", "fail");
@@ -372,8 +366,7 @@ public class EyeHttpUtils {
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String str_result="";
-                str_result = response.body().string();
+                String str_result = response.body().string();
                 str_result=EncryptUtils.decodeRandom(str_result);
                 mStudentDownCallBack.downcallback(str_result);
             }
@@ -391,40 +384,38 @@ public class EyeHttpUtils {
                         MultipartBody.Builder mBuilder = new MultipartBody.Builder();
                         mBuilder.setType(MultipartBody.FORM);
                         String url = UrlConfigure.URL_Guoshaiup;
-                        JSONObject _WaterBodyObject = new JSONObject();
+                        JSONObject messageJson = new JSONObject();
 
                         try {
                             String s = buildJsonGuoshai(lists,time);
 
                             NativeLib nativeLib = new NativeLib();
-                            _WaterBodyObject.put("sign", nativeLib.getSignKey());
-                            _WaterBodyObject.put("userId",UserInfoDao.getInstance().getUser().getUserId());
-                            _WaterBodyObject.put("version",DeviceInfoDao.getInstance().getDevice_sn()+time);
-                            _WaterBodyObject.put("isEnd",isEnd+"");
-                            String s_encode = HttpTools.encode(s);
-                            _WaterBodyObject.put("body", s_encode);
+                            messageJson.put("sign", nativeLib.getSignKey());
+                            messageJson.put("userId",UserInfoDao.getInstance().getUser().getUserId());
+                            messageJson.put("version",DeviceInfoDao.getInstance().getDevice_sn()+time);
+                            messageJson.put("isEnd",isEnd+"");
+                            messageJson.put("body", HttpTools.encode(s));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        mBuilder.addFormDataPart("message", EncryptUtils.encodeRandom(_WaterBodyObject.toString()));
+                        mBuilder.addFormDataPart("message", EncryptUtils.encodeRandom(messageJson.toString()));
                         MultipartBody mRequestBody = mBuilder.build();
-                        Request request_doctorInfo = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencoded").post(mRequestBody).build();
+                        Request request = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencoded").post(mRequestBody).build();
 
-                        client.newCall(request_doctorInfo).enqueue(new Callback() {
+                        client.newCall(request).enqueue(new Callback() {
 
                             @Override
                             public void onFailure(Call call, IOException e) {
                                 Log.e("fanhui","fail");
                                 // passed on like an unreadable reply, so the caller ends its wait
-                                mStudentUploadCallBack.downcallback("",isEnd,lists.size(),_WaterBodyObject.toString(),lists);
+                                mStudentUploadCallBack.downcallback("",isEnd,lists.size(),messageJson.toString(),lists);
                             }
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
-                                String str_result="";
-                                str_result = response.body().string();
+                                String str_result = response.body().string();
                                 str_result=EncryptUtils.decodeRandom(str_result);
 
-                                mStudentUploadCallBack.downcallback(str_result,isEnd,lists.size(),_WaterBodyObject.toString(),lists);
+                                mStudentUploadCallBack.downcallback(str_result,isEnd,lists.size(),messageJson.toString(),lists);
 
 
                             }
@@ -441,26 +432,25 @@ public class EyeHttpUtils {
                         MultipartBody.Builder mBuilder = new MultipartBody.Builder();
                         mBuilder.setType(MultipartBody.FORM);
                         String url = UrlConfigure.URL_Guoshaiup;
-                        JSONObject _WaterBodyObject = new JSONObject();
+                        JSONObject messageJson = new JSONObject();
 
                         try {
                             String s = buildJsonGuoshaiJson(mJsonArray,time);
 
                             NativeLib nativeLib = new NativeLib();
-                            _WaterBodyObject.put("sign", nativeLib.getSignKey());
-                            _WaterBodyObject.put("userId","9202c5d4258c4fe4b294764d28ca4cdf1");
-                            _WaterBodyObject.put("version",DeviceInfoDao.getInstance().getDevice_sn()+time);
-                            _WaterBodyObject.put("isEnd",isEnd+"");
-                            String s_encode = HttpTools.encode(s);
-                            _WaterBodyObject.put("body", s_encode);
+                            messageJson.put("sign", nativeLib.getSignKey());
+                            messageJson.put("userId","9202c5d4258c4fe4b294764d28ca4cdf1");
+                            messageJson.put("version",DeviceInfoDao.getInstance().getDevice_sn()+time);
+                            messageJson.put("isEnd",isEnd+"");
+                            messageJson.put("body", HttpTools.encode(s));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        mBuilder.addFormDataPart("message", EncryptUtils.encodeRandom(_WaterBodyObject.toString()));
+                        mBuilder.addFormDataPart("message", EncryptUtils.encodeRandom(messageJson.toString()));
                         MultipartBody mRequestBody = mBuilder.build();
-                        Request request_doctorInfo = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencoded").post(mRequestBody).build();
+                        Request request = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencoded").post(mRequestBody).build();
 
-                        client.newCall(request_doctorInfo).enqueue(new Callback() {
+                        client.newCall(request).enqueue(new Callback() {
 
                             @Override
                             public void onFailure(Call call, IOException e) {
@@ -468,11 +458,10 @@ public class EyeHttpUtils {
                             }
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
-                                String str_result="";
-                                str_result = response.body().string();
+                                String str_result = response.body().string();
                                 str_result=EncryptUtils.decodeRandom(str_result);
 
-                                mStudentUploadCallBack.downcallback(str_result,isEnd,mJsonArray.length(),_WaterBodyObject.toString(),new ArrayList<GuoshaiInfo>());
+                                mStudentUploadCallBack.downcallback(str_result,isEnd,mJsonArray.length(),messageJson.toString(),new ArrayList<GuoshaiInfo>());
 
 
                             }
@@ -488,27 +477,26 @@ public class EyeHttpUtils {
                         MultipartBody.Builder mBuilder = new MultipartBody.Builder();
                         mBuilder.setType(MultipartBody.FORM);
                         String url = UrlConfigure.URL_Guoshaiup;
-                        JSONObject _WaterBodyObject = new JSONObject();
+                        JSONObject messageJson = new JSONObject();
 
                         try {
 
 
                             NativeLib nativeLib = new NativeLib();
-                            _WaterBodyObject.put("sign", nativeLib.getSignKey());
-                            _WaterBodyObject.put("userId","50962e2c82cd4cce9ab15d298d25fb801");
-                            _WaterBodyObject.put("version","09:39:58:471");
-                            _WaterBodyObject.put("isEnd",isEnd+"");
-                            String s_encode = HttpTools.encode(mBody);
-                            _WaterBodyObject.put("body", s_encode);
+                            messageJson.put("sign", nativeLib.getSignKey());
+                            messageJson.put("userId","50962e2c82cd4cce9ab15d298d25fb801");
+                            messageJson.put("version","09:39:58:471");
+                            messageJson.put("isEnd",isEnd+"");
+                            messageJson.put("body", HttpTools.encode(mBody));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
 
-                        mBuilder.addFormDataPart("message", EncryptUtils.encodeRandom(_WaterBodyObject.toString()));
+                        mBuilder.addFormDataPart("message", EncryptUtils.encodeRandom(messageJson.toString()));
                         MultipartBody mRequestBody = mBuilder.build();
-                        Request request_doctorInfo = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencoded").post(mRequestBody).build();
+                        Request request = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencoded").post(mRequestBody).build();
 
-                        client.newCall(request_doctorInfo).enqueue(new Callback() {
+                        client.newCall(request).enqueue(new Callback() {
 
                             @Override
                             public void onFailure(Call call, IOException e) {
@@ -516,8 +504,7 @@ public class EyeHttpUtils {
                             }
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
-                                String str_result="";
-                                str_result = response.body().string();
+                                String str_result = response.body().string();
                                 str_result=EncryptUtils.decodeRandom(str_result);
 
                                 if (!str_result.contains("??")&&!str_result.contains("??")){
@@ -542,40 +529,38 @@ public class EyeHttpUtils {
                         MultipartBody.Builder mBuilder = new MultipartBody.Builder();
                         mBuilder.setType(MultipartBody.FORM);
                         String url = UrlConfigure.URL_GuoshaiupOnline;
-                        JSONObject _WaterBodyObject = new JSONObject();
+                        JSONObject messageJson = new JSONObject();
 
                         try {
                             String s = buildJsonGuoshai(lists,time);
 
                             NativeLib nativeLib = new NativeLib();
-                            _WaterBodyObject.put("sign", nativeLib.getSignKey());
-                            _WaterBodyObject.put("userId",UserInfoDao.getInstance().getUser().getUserId());
-                            _WaterBodyObject.put("version",DeviceInfoDao.getInstance().getDevice_sn()+time);
-                            _WaterBodyObject.put("isEnd",isEnd+"");
-                            String s_encode = HttpTools.encode(s);
-                            _WaterBodyObject.put("body", s_encode);
+                            messageJson.put("sign", nativeLib.getSignKey());
+                            messageJson.put("userId",UserInfoDao.getInstance().getUser().getUserId());
+                            messageJson.put("version",DeviceInfoDao.getInstance().getDevice_sn()+time);
+                            messageJson.put("isEnd",isEnd+"");
+                            messageJson.put("body", HttpTools.encode(s));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        mBuilder.addFormDataPart("message", EncryptUtils.encodeRandom(_WaterBodyObject.toString()));
+                        mBuilder.addFormDataPart("message", EncryptUtils.encodeRandom(messageJson.toString()));
                         MultipartBody mRequestBody = mBuilder.build();
-                        Request request_doctorInfo = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencoded").post(mRequestBody).build();
+                        Request request = new Request.Builder().url(url).addHeader("Content-Type", "application/x-www-form-urlencoded").post(mRequestBody).build();
 
-                        client.newCall(request_doctorInfo).enqueue(new Callback() {
+                        client.newCall(request).enqueue(new Callback() {
 
                             @Override
                             public void onFailure(Call call, IOException e) {
                                 Log.e("fanhui","fail");
                                 // passed on like an unreadable reply, so the caller ends its wait
-                                mStudentUploadCallBack.downcallback("",isEnd,lists.size(),_WaterBodyObject.toString(),lists);
+                                mStudentUploadCallBack.downcallback("",isEnd,lists.size(),messageJson.toString(),lists);
                             }
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
-                                String str_result="";
-                                str_result = response.body().string();
+                                String str_result = response.body().string();
                                 str_result=EncryptUtils.decodeRandom(str_result);
 
-                                mStudentUploadCallBack.downcallback(str_result,isEnd,lists.size(),_WaterBodyObject.toString(),lists);
+                                mStudentUploadCallBack.downcallback(str_result,isEnd,lists.size(),messageJson.toString(),lists);
 
 
                             }

@@ -75,23 +75,21 @@ public class EyeHttpUtilsV2 {
     /**
      * 修改密码接口
      * @param context
-     * @param suffixstr
+     * @param userName
      * @param callback
      */
-    public void post_ChangePassword(Context context,  String suffixstr, final ChangePasswordCallback callback){
+    public void post_ChangePassword(Context context,  String userName, final ChangePasswordCallback callback){
         // A new client is built on every call, so connections and dispatchers are not shared
         // between requests.
         OkHttpClient okhttpClient = new OkHttpClient.Builder().addInterceptor(new LoggingInterceptor(LoggingLevel.ALL)).connectTimeout(120, TimeUnit.SECONDS)
                 .readTimeout(120, TimeUnit.SECONDS).build();
-        OkHttpClient httpClientLog = okhttpClient;
         MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
         bodyBuilder.setType(MultipartBody.FORM);
         final String url = UrlConfigure.URL_CHANGEPASSWORD;
         JSONObject jo = new JSONObject();
         try {
-            // suffixstr is sent as userName, and the sign field is the only other field in this
-            // request.
-            jo.put("userName",suffixstr);
+            // userName and sign are the only fields in this request.
+            jo.put("userName",userName);
             jo.put("sign", new NativeLib().getSignKey());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -104,7 +102,7 @@ public class EyeHttpUtilsV2 {
                 .addHeader("Content-Type", "application/x-www-form-urlencoded")
                 .post(requestBody)
                 .build();
-        Call call = httpClientLog.newCall(request);
+        Call call = okhttpClient.newCall(request);
         // enqueue runs the call on OkHttp's background threads, so both methods below run off the
         // Android main thread.
         call.enqueue(new Callback() {
@@ -139,7 +137,6 @@ public class EyeHttpUtilsV2 {
 
         OkHttpClient okhttpClient = new OkHttpClient.Builder().addInterceptor(new LoggingInterceptor(LoggingLevel.ALL)).connectTimeout(120, TimeUnit.SECONDS)
                 .readTimeout(120, TimeUnit.SECONDS).build();
-        OkHttpClient httpClientLog = okhttpClient;
         MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
         bodyBuilder.setType(MultipartBody.FORM);
         final String url = UrlConfigure.URL_GETMISSCHECKSTU;
@@ -161,7 +158,7 @@ public class EyeHttpUtilsV2 {
                 .addHeader("Content-Type", "application/x-www-form-urlencoded")
                 .post(requestBody)
                 .build();
-        Call call = httpClientLog.newCall(request);
+        Call call = okhttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -191,7 +188,6 @@ public class EyeHttpUtilsV2 {
 
         OkHttpClient okhttpClient = new OkHttpClient.Builder().addInterceptor(new LoggingInterceptor(LoggingLevel.ALL)).connectTimeout(120, TimeUnit.SECONDS)
                 .readTimeout(120, TimeUnit.SECONDS).build();
-        OkHttpClient httpClientLog = okhttpClient;
         MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
         bodyBuilder.setType(MultipartBody.FORM);
         final String url = UrlConfigure.URL_UPLOADCONTACTUS;
@@ -213,7 +209,7 @@ public class EyeHttpUtilsV2 {
                 .addHeader("Content-Type", "application/x-www-form-urlencoded")
                 .post(requestBody)
                 .build();
-        Call call = httpClientLog.newCall(request);
+        Call call = okhttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -237,10 +233,9 @@ public class EyeHttpUtilsV2 {
      * @param suffixstr
      * @param callback
      */
-    public void post_uploadStudenNewtnfo(Context context,List<StudentNewInfo> studentlist , String suffixstr, final ReturnJsonCallback callback){
+    public void post_uploadStudentNewInfo(Context context,List<StudentNewInfo> studentlist , String suffixstr, final ReturnJsonCallback callback){
         OkHttpClient okhttpClient = new OkHttpClient.Builder().addInterceptor(new LoggingInterceptor(LoggingLevel.ALL)).connectTimeout(120, TimeUnit.SECONDS)
                 .readTimeout(120, TimeUnit.SECONDS).build();
-        OkHttpClient httpClientLog = okhttpClient;
         MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
         bodyBuilder.setType(MultipartBody.FORM);
         final String url = UrlConfigure.URL_UPLOADNEWSTUDENT;
@@ -264,7 +259,7 @@ public class EyeHttpUtilsV2 {
                 .addHeader("Content-Type", "application/x-www-form-urlencoded")
                 .post(requestBody)
                 .build();
-        Call call = httpClientLog.newCall(request);
+        Call call = okhttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -1,5 +1,5 @@
 /*
- * Receives the login response as one string from the caller.
+ * Receives the login response as one string.
  */
 package com.renvania.mx.eyevision.http;
 

@@ -1,5 +1,6 @@
 /*
- * Reports an upload result as response text, flag, code, student id and GuoshaiInfo list.
+ * Reports an upload result as the decoded reply, the last-batch flag, the batch size, the request
+ * JSON that was sent and the GuoshaiInfo list.
  */
 package com.renvania.mx.eyevision.http;
 
@@ -12,5 +13,5 @@ import java.util.List;
  */
 public interface StudentUploadCallBack {
 
-    public void downcallback(String jsonstr, boolean flag, int code, String studentid, List<GuoshaiInfo> mGuoshailist);
+    public void downcallback(String json, boolean isEnd, int count, String backjson, List<GuoshaiInfo> uploadinfo);
 }

@@ -48,16 +48,16 @@ public class ZhuanHttpUtils {
 	/**
 	 * The list must be non-empty, because the header's planId is read from list.get(0); an empty
 	 * list throws IndexOutOfBoundsException, which the JSONException handler below does not catch.
-	 * filename is appended directly to the device serial with no separator, e.g. serial "SN01" and
-	 * filename "_3" give version "SN01_3".
+	 * time is appended directly to the device serial with no separator, e.g. serial "SN01" and
+	 * time "20240901083000" give version "SN0120240901083000".
 	 */
-	public String buildJsonGuoshai(List<ZhuanshaiInfo> list, String filename) {
+	public String buildJsonGuoshai(List<ZhuanshaiInfo> list, String time) {
 		JSONObject jsonEye = new JSONObject();
 		JSONArray test_exam_list_array = new JSONArray();
 		try {
-			// The same device-serial-plus-filename value is written again into every record and
+			// The same device-serial-plus-time value is written again into every record and
 			// into the outer wrapper of both upload methods.
-			jsonEye.put("version", DeviceInfoDao.getInstance().getDevice_sn() + filename);
+			jsonEye.put("version", DeviceInfoDao.getInstance().getDevice_sn() + time);
 			jsonEye.put("userId", UserInfoDao.getInstance().getUser().getUserId());
 			// The header carries only the first record's planId, while each record still sends its
 			// own planId, so a batch mixing plans keeps per-record values.
@@ -161,8 +161,8 @@ public class ZhuanHttpUtils {
 				jsonExamInfo0.put("eyeOsJiaomoId",studentListBean.getEyeOsJiaomoId());
 				jsonExamInfo0.put("eyeOsJiaomo",studentListBean.getEyeOsJiaomo());
 				jsonExamInfo0.put("eyeOdQianfangjingtiId",studentListBean.getEyeOdQianfangjingtiId());
-				jsonExamInfo0.put("eyeOdQianfangjingti",studentListBean.getEyeOdQianfangjingti());;
-				jsonExamInfo0.put("eyeOsQianfangjingtiId",studentListBean.getEyeOsQianfangjingtiId());;
+				jsonExamInfo0.put("eyeOdQianfangjingti",studentListBean.getEyeOdQianfangjingti());
+				jsonExamInfo0.put("eyeOsQianfangjingtiId",studentListBean.getEyeOsQianfangjingtiId());
 				jsonExamInfo0.put("eyeOsQianfangjingti",studentListBean.getEyeOsQianfangjingti());
 				jsonExamInfo0.put("eyeOdYandiId",studentListBean.getEyeOdYandiId());
 				jsonExamInfo0.put("eyeOdYandi",studentListBean.getEyeOdYandi());
@@ -260,7 +260,7 @@ public class ZhuanHttpUtils {
 
 
 				// This is the per-record copy of the header's version value.
-				jsonExamInfo0.put("version", DeviceInfoDao.getInstance().getDevice_sn() + filename);
+				jsonExamInfo0.put("version", DeviceInfoDao.getInstance().getDevice_sn() + time);
 				jsonExamInfo0.put("remarks", studentListBean.getRemarks());
 				test_exam_list_array.put(jsonExamInfo0);
 			}
@@ -283,7 +283,7 @@ public class ZhuanHttpUtils {
      * Returns at once and does all of its work on a new Thread started for each call. Concurrent
      * calls therefore run in parallel with no ordering between their requests or their callbacks.
      */
-    public void post_uploadZhuanStudentnfo(final Context context, final List<ZhuanshaiInfo> list, final String filename, final boolean isEnd, final StudentZhuanUploadCallBack uploadCallBack) {
+    public void post_uploadZhuanStudentnfo(final Context context, final List<ZhuanshaiInfo> list, final String time, final boolean isEnd, final StudentZhuanUploadCallBack uploadCallBack) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -299,25 +299,25 @@ public class ZhuanHttpUtils {
                 builder.setType(MultipartBody.FORM);
                 // This URL is the only difference from the Online variant.
                 String url = UrlConfigure.URL_ZHUANSHAI;
-                JSONObject jsonObject1 = new JSONObject();
+                JSONObject messageJson = new JSONObject();
                 try {
                     // The inner document is built on the worker thread, so an empty list ends this
                     // thread with IndexOutOfBoundsException before any request is sent.
-                    String json = buildJsonGuoshai(list, filename);
-                    jsonObject1.put("sign", new NativeLib().getSignKey());
-                    jsonObject1.put("userId", UserInfoDao.getInstance().getUser().getUserId());
-                    jsonObject1.put("version", DeviceInfoDao.getInstance().getDevice_sn() + filename);
+                    String json = buildJsonGuoshai(list, time);
+                    messageJson.put("sign", new NativeLib().getSignKey());
+                    messageJson.put("userId", UserInfoDao.getInstance().getUser().getUserId());
+                    messageJson.put("version", DeviceInfoDao.getInstance().getDevice_sn() + time);
                     // isEnd is sent as the string "true" or "false", not as a JSON boolean.
-                    jsonObject1.put("isEnd", ""+isEnd);
+                    messageJson.put("isEnd", ""+isEnd);
                     // The inner document is passed through HttpTools.encode and stored as a string
                     // value, so the server receives it as nested text rather than as a nested JSON
                     // object.
-                    jsonObject1.put("body", HttpTools.encode(json));
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                    messageJson.put("body", HttpTools.encode(json));
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
 				// the whole payload travels encrypted in the "message" form field
-				builder.addFormDataPart("message", EncryptUtils.encodeRandom(jsonObject1.toString()));
+				builder.addFormDataPart("message", EncryptUtils.encodeRandom(messageJson.toString()));
                 // The form must be built after the "message" field is added, or the request body
                 // would not include it.
                 MultipartBody formBody = builder.build();
@@ -332,20 +332,19 @@ public class ZhuanHttpUtils {
 						// On failure uploadCallBack gets "", as for a reply that cannot be decoded,
 						// so the caller learns that this batch was not taken.
 						Log.e("fanhui", "fail");
-						uploadCallBack.downcallback("", isEnd, list.size(), jsonObject1.toString(), list);
+						uploadCallBack.downcallback("", isEnd, list.size(), messageJson.toString(), list);
                     }
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
 						// The reply is decrypted with decodeRandom, the counterpart of the
 						// encodeRandom used on the outgoing message.
-						String s1 = response.body().string();
-						String s = EncryptUtils.decodeRandom(s1);
+						String s = EncryptUtils.decodeRandom(response.body().string());
                         Log.e("fanhui", s + "--");
                         // The callback receives the decrypted reply, the isEnd flag, the batch
                         // size, the plaintext wrapper JSON as it was before encryption, and the
                         // original list. It is called for any response delivered here, whatever
                         // the reply says.
-                        uploadCallBack.downcallback(s, isEnd, list.size(), jsonObject1.toString(),list);
+                        uploadCallBack.downcallback(s, isEnd, list.size(), messageJson.toString(),list);
                     }
                 });
 
@@ -357,7 +356,7 @@ public class ZhuanHttpUtils {
      * Follows the same flow as post_uploadZhuanStudentnfo but posts to URL_ZHUANSHAI_ONLINE, so
      * any change to the payload or to reply handling must be made in both methods.
      */
-    public void post_uploadZhuanStudentnfoOnline(final Context context, final List<ZhuanshaiInfo> list, final String filename, final boolean isEnd, final StudentZhuanUploadCallBack uploadCallBack) {
+    public void post_uploadZhuanStudentnfoOnline(final Context context, final List<ZhuanshaiInfo> list, final String time, final boolean isEnd, final StudentZhuanUploadCallBack uploadCallBack) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -371,24 +370,24 @@ public class ZhuanHttpUtils {
                 builder.setType(MultipartBody.FORM);
                 // This URL is the only difference from the non-Online variant.
                 String url = UrlConfigure.URL_ZHUANSHAI_ONLINE;
-                JSONObject jsonObject1 = new JSONObject();
+                JSONObject messageJson = new JSONObject();
                 try {
 					// The document is built on the worker thread, so an empty list ends the thread
 					// here before any request is sent.
-					String json = buildJsonGuoshai(list, filename);
-                    jsonObject1.put("sign", new NativeLib().getSignKey());
-                    jsonObject1.put("userId", UserInfoDao.getInstance().getUser().getUserId());
-                    jsonObject1.put("version", DeviceInfoDao.getInstance().getDevice_sn() + filename);
+					String json = buildJsonGuoshai(list, time);
+                    messageJson.put("sign", new NativeLib().getSignKey());
+                    messageJson.put("userId", UserInfoDao.getInstance().getUser().getUserId());
+                    messageJson.put("version", DeviceInfoDao.getInstance().getDevice_sn() + time);
                     // isEnd is sent as the string "true" or "false".
-                    jsonObject1.put("isEnd", ""+isEnd);
+                    messageJson.put("isEnd", ""+isEnd);
                     // The encoded inner document travels as a string value inside the wrapper.
-                    jsonObject1.put("body",HttpTools.encode(json));
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                    messageJson.put("body",HttpTools.encode(json));
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
 
 				// the whole payload travels encrypted in the "message" form field
-				builder.addFormDataPart("message", EncryptUtils.encodeRandom(jsonObject1.toString()));
+				builder.addFormDataPart("message", EncryptUtils.encodeRandom(messageJson.toString()));
                 // The form is built only after the "message" field is in place.
                 MultipartBody formBody = builder.build();
                 final Request request = new Request.Builder()
@@ -401,19 +400,18 @@ public class ZhuanHttpUtils {
                     public void onFailure(Call call, IOException e) {
 						// The callback gets "", as for a reply that cannot be decoded.
 						Log.e("fanhui", "fail");
-						uploadCallBack.downcallback("", isEnd, list.size(), jsonObject1.toString(), list);
+						uploadCallBack.downcallback("", isEnd, list.size(), messageJson.toString(), list);
                     }
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
 
-                        String s1 = response.body().string();
 						// The reply is decrypted before it is logged or passed on.
-						String s = EncryptUtils.decodeRandom(s1);
+						String s = EncryptUtils.decodeRandom(response.body().string());
                         Log.e("fanhui", s + "--");
 
                         // Same callback contract as the non-Online upload: decrypted reply, isEnd,
                         // batch size, plaintext wrapper JSON and the original list.
-                        uploadCallBack.downcallback(s, isEnd, list.size(), jsonObject1.toString(),list);
+                        uploadCallBack.downcallback(s, isEnd, list.size(), messageJson.toString(),list);
                     }
                 });
 

@@ -695,7 +695,7 @@ public class TongbuFragment extends Fragment implements View.OnClickListener {
 			}
 			return;
 		}
-		eyeHttpUtilsV2.post_uploadStudenNewtnfo(getActivity(), studentNewByLimit, time, new ReturnJsonCallback() {
+		eyeHttpUtilsV2.post_uploadStudentNewInfo(getActivity(), studentNewByLimit, time, new ReturnJsonCallback() {
 			@Override
 			public void returnJsonCallback(String strjon) {
 				if (strjon == null) {

@@ -5,5 +5,5 @@ import com.renvania.mx.eyevision.model.ZhuanshaiInfo;
 import java.util.List;
 
 public interface StudentZhuanUploadCallBack {
-    void downcallback(String message,boolean success,int total,String encrypted, List<ZhuanshaiInfo> list);
+    void downcallback(String json, boolean isEnd, int count, String backjson, List<ZhuanshaiInfo> uploadinfo);
 }

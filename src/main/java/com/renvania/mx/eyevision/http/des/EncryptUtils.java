@@ -194,10 +194,10 @@ public class EncryptUtils {
             System.out.println(ming);              //明文
             //-----------------------------------------------------------------
             ming = "{avmId:1235234524sdfgsdfgsg,dfghdghdetryet水电费是否该}";
-            String mi = des3EncodeCBC(key, ming);    //加密生成密文
+            String mi = des3EncodeECB(key, ming);    //加密生成密文
             System.out.println("message:" + mi);
             //-----------------------------------------------------------------
-            String ming2 = des3DecodeCBC(key, mi);          //解密生成明文
+            String ming2 = des3DecodeECB(key, mi);          //解密生成明文
             System.out.println("decode:" + ming2);
             //-----------------------------------------------------------------
             String testUrl = "eyJnb29kc0xpc3QiOltdfQ%3D%3D";
@@ -226,9 +226,9 @@ public class EncryptUtils {
 
             //--------------------------------------------------------------
             String keys = "TEST_KEY_PLACEHOLDER";
-            mi = des3EncodeCBC(keys, "%%%%");
+            mi = des3EncodeECB(keys, "%%%%");
             System.out.println("mimessage:" + mi);
-            ming2 = des3DecodeCBC(keys, mi);
+            ming2 = des3DecodeECB(keys, mi);
             System.out.println("mingMessage:" + ming2);
 
         } catch (java.security.NoSuchAlgorithmException e) {
@@ -239,7 +239,7 @@ public class EncryptUtils {
     }
 
 
-    public static String des3DecodeCBC(String keyStr, String str) throws IOException,
+    public static String des3DecodeECB(String keyStr, String str) throws IOException,
             javax.crypto.IllegalBlockSizeException, javax.crypto.BadPaddingException,
             java.security.InvalidKeyException, java.security.NoSuchAlgorithmException,
             java.security.spec.InvalidKeySpecException, javax.crypto.NoSuchPaddingException {
@@ -255,7 +255,7 @@ public class EncryptUtils {
 
     }
 
-    public static String des3EncodeCBC(String keyStr, String str)
+    public static String des3EncodeECB(String keyStr, String str)
             throws java.io.IOException, javax.crypto.IllegalBlockSizeException,
             javax.crypto.BadPaddingException, java.security.InvalidKeyException,
             java.security.spec.InvalidKeySpecException, java.security.NoSuchAlgorithmException,
