@@ -1084,7 +1084,7 @@ public class GuoshaiFragment extends Fragment implements View.OnClickListener {
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                         String datestr = format.format(new Date());
                         StaffInfo info1=new StaffInfo(uname,upass,datestr);
-                        SharedPreferenceTools.getInstance().setDataDataLoginStaff(info1, getActivity());
+                        SharedPreferenceTools.getInstance().setDataLoginStaff(info1, getActivity());
                         datastaff=info1;
                         btn_staff.setText(datastaff.getUname());
                     }

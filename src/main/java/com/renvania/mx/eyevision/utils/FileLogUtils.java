@@ -14,8 +14,7 @@ public class FileLogUtils {
         Calendar c = Calendar.getInstance();
         Date date = new Date(c.getTimeInMillis());
         SimpleDateFormat format = new SimpleDateFormat("yyMMdd");
-        String time = format.format(date);
-        return time;
+        return format.format(date);
     }
 
     /**
@@ -25,8 +24,7 @@ public class FileLogUtils {
         Calendar c = Calendar.getInstance();
         Date date = new Date(c.getTimeInMillis());
         SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss:SSS");
-        String time = format.format(date);
-        return time;
+        return format.format(date);
     }
 
     public static void writeCheck(String example){
