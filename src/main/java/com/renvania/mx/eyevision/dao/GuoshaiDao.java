@@ -41,9 +41,7 @@ public class GuoshaiDao {
 
     public List<GuoshaiInfo> getAllGuoshai() {
         String sql = "Select * from GuoshaiInfo";
-        List<GuoshaiInfo> dta = SugarRecord.findWithQuery(GuoshaiInfo.class, sql);
-
-        return dta;
+        return SugarRecord.findWithQuery(GuoshaiInfo.class, sql);
     }
 
     public List<GuoshaiInfo> getGuoshaiAll() {
@@ -86,28 +84,26 @@ public class GuoshaiDao {
     public void saveGuoshai(GuoshaiInfo entity) {
             entity.save();
     }
-    public void  upGuoshai(String m_logintoken, List<GuoshaiInfo> guoshi, Context context, Handler handlep){
-        List<GuoshaiInfo> lista = guoshi;
+    public void  upGuoshai(String time, List<GuoshaiInfo> guoshi, Context context, Handler handlep){
         EyeHttpUtils eyeHttpUtils =new EyeHttpUtils();
-        eyeHttpUtils.post_uploadStudentnfoOnline(context, lista, m_logintoken, true, new StudentUploadCallBack() {
+        eyeHttpUtils.post_uploadStudentnfoOnline(context, guoshi, time, true, new StudentUploadCallBack() {
             @Override
-            public void downcallback(String json, boolean checkpass, int plusnub,String backdata,List<GuoshaiInfo> guoshi) {
+            public void downcallback(String json, boolean isEnd, int count,String backdata,List<GuoshaiInfo> guoshi) {
                 if (json==null){
                     return;
                 }
 
                 try {
-                    JSONObject jsonObject = null;
-                    jsonObject = new JSONObject(json);
+                    JSONObject jsonObject = new JSONObject(json);
                     String resultc = jsonObject.getString("result");
                     if ("true".equals(resultc)) {
                         Message msg =handlep.obtainMessage();
                         msg.what=5;
-                        msg.obj = (List<GuoshaiInfo>)guoshi;
+                        msg.obj = guoshi;
                         Bundle bundle=new Bundle();
                         bundle.putString("backjson",backdata);
                         msg.setData(bundle);
-                        if (checkpass){
+                        if (isEnd){
                             msg.arg1 = 1;
                         }else{
                             msg.arg1 = 0;

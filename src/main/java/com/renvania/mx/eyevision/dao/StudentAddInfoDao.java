@@ -40,21 +40,19 @@ public class StudentAddInfoDao {
 
     public List<StudentNewInfo> getAllStudentAdd() {
 
-        List<StudentNewInfo> dta = SugarRecord.listAll(StudentNewInfo.class);
-
-        return dta;
+        return SugarRecord.listAll(StudentNewInfo.class);
     }
     public  List<StudentNewInfo> getStudentNewByLimit(String size){
         String sql = "Select * from StudentNewInfo limit "+size;
         List<StudentNewInfo> dta = SugarRecord.findWithQuery(StudentNewInfo.class, sql);
         for (int i=0;i<dta.size();i++) {
             StudentNewInfo studentNewInfo = dta.get(i);
-            String stringBuffer = studentNewInfo.getGradeCode() +
+            String line = studentNewInfo.getGradeCode() +
                     ";" + studentNewInfo.getClassCode() +
                     ";" + studentNewInfo.getStuname() +
                     ";" + studentNewInfo.getGender() +
                     ";" + studentNewInfo.getStucardid();
-            FileLogUtils.writeStu(stringBuffer);
+            FileLogUtils.writeStu(line);
         }
 
         return dta;

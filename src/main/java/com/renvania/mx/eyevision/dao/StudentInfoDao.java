@@ -34,11 +34,9 @@ public class StudentInfoDao {
 	}
 
 	public List<StudentInfo> getStudentByCode(String code) {
-		List<StudentInfo> dta = SugarRecord.findWithQuery(StudentInfo.class,
+		return SugarRecord.findWithQuery(StudentInfo.class,
 				"Select * from StudentInfo where userid = ? and STUDENT_NUMBER = ?", 
 				""+UserInfoDao.getInstance().getUser().getUserId(),code);
-		
-		return dta;
 	}
 
 	public StudentInfo getStudentByid(String sid) {
@@ -46,8 +44,7 @@ public class StudentInfoDao {
 				"Select * from StudentInfo where userid = ? and sid = ?",
 				""+UserInfoDao.getInstance().getUser().getUserId(), sid);
 		if (dta.size() > 0) {
-			StudentInfo student = dta.get(0);
-			return student;
+			return dta.get(0);
 		}
 		return null;
 	}

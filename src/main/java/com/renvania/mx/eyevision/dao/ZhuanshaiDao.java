@@ -39,14 +39,12 @@ public class ZhuanshaiDao {
         }
     }
 
-    public List<ZhuanshaiInfo> getAllGuoshai() {
+    public List<ZhuanshaiInfo> getAllZhuanshai() {
         String sql = "Select * from ZhuanshaiInfo";
-        List<ZhuanshaiInfo> dta = SugarRecord.findWithQuery(ZhuanshaiInfo.class, sql);
-
-        return dta;
+        return SugarRecord.findWithQuery(ZhuanshaiInfo.class, sql);
     }
 
-    public List<ZhuanshaiInfo> getGuoshaiAll() {
+    public List<ZhuanshaiInfo> getZhuanshaiAll() {
         String sql = "Select * from ZhuanshaiInfo";
         List<ZhuanshaiInfo> dta = SugarRecord.findWithQuery(ZhuanshaiInfo.class, sql);
         Log.e("info",dta.toString());
@@ -55,12 +53,12 @@ public class ZhuanshaiDao {
     }
 
 
-    public  int getGuoshaiCount(){
+    public  int getZhuanshaiCount(){
         // Sugar's own count keeps its shared database open for the calls that follow.
         return (int) SugarRecord.count(ZhuanshaiInfo.class);
     }
 
-    public List<ZhuanshaiInfo> getGuoshaiLimit() {
+    public List<ZhuanshaiInfo> getZhuanshaiLimit() {
         String sql = "Select * from ZhuanshaiInfo limit 10";
         List<ZhuanshaiInfo> dta = SugarRecord.findWithQuery(ZhuanshaiInfo.class, sql);
         Log.e("info",dta.toString());
@@ -83,28 +81,27 @@ public class ZhuanshaiDao {
     public void saveZhuanshai(ZhuanshaiInfo entity) {
             entity.save();
     }
-    public void  upZhuanshai(String m_logintoken, List<ZhuanshaiInfo> guoshi, Context context, Handler handlep){
+    public void  upZhuanshai(String time, List<ZhuanshaiInfo> guoshi, Context context, Handler handlep){
 
-        ZhuanHttpUtils eyeHttpUtils =new ZhuanHttpUtils();
-        eyeHttpUtils.post_uploadZhuanStudentnfo(context, guoshi, m_logintoken, true, new StudentZhuanUploadCallBack() {
+        ZhuanHttpUtils zhuanHttpUtils =new ZhuanHttpUtils();
+        zhuanHttpUtils.post_uploadZhuanStudentnfo(context, guoshi, time, true, new StudentZhuanUploadCallBack() {
             @Override
-            public void downcallback(String json, boolean checkpass, int plusnub,String backdata,List<ZhuanshaiInfo> guoshi) {
+            public void downcallback(String json, boolean isEnd, int count,String backdata,List<ZhuanshaiInfo> guoshi) {
                 if (json==null){
                     return;
                 }
 
                 try {
-                    JSONObject jsonObject = null;
-                    jsonObject = new JSONObject(json);
+                    JSONObject jsonObject = new JSONObject(json);
                     String resultc = jsonObject.getString("result");
                     if ("true".equals(resultc)) {
                         Message msg =handlep.obtainMessage();
                         msg.what=302;
-                        msg.obj = (List<ZhuanshaiInfo>)guoshi;
+                        msg.obj = guoshi;
                         Bundle bundle=new Bundle();
                         bundle.putString("backjson",backdata);
                         msg.setData(bundle);
-                        if (checkpass){
+                        if (isEnd){
                             msg.arg1 = 1;
                         }else{
                             msg.arg1 = 0;
@@ -132,18 +129,18 @@ public class ZhuanshaiDao {
             }
         });
     }
-    public void clearGuoshai() {
+    public void clearZhuanshai() {
         SugarRecord.deleteAll(ZhuanshaiInfo.class);
     }
 
 
 
 
-    public ZhuanshaiInfo getGuoshaiInfo() {
+    public ZhuanshaiInfo getZhuanshaiInfo() {
         return zhuanInfo;
     }
 
-    public void setGuoshaiInfo(ZhuanshaiInfo zhuanInfo) {
+    public void setZhuanshaiInfo(ZhuanshaiInfo zhuanInfo) {
         this.zhuanInfo = zhuanInfo;
     }
 

@@ -164,7 +164,7 @@ public class TongbuFragment extends Fragment implements View.OnClickListener {
 			// Recounted here so that the dialog maximum and the last-batch test in upGuoshai and
 			// upZhuanshai use the current row counts.
 			total = GuoshaiDao.getInstance().getGuoshaiCount()
-					+ ZhuanshaiDao.getInstance().getGuoshaiCount();
+					+ ZhuanshaiDao.getInstance().getZhuanshaiCount();
 			if (new EyeHttpUtils().isNetworkConnected(getActivity())) {
 				dialog.setTitle("上传筛查信息");
 				dialog.setMessage("正在上传...");
@@ -590,7 +590,7 @@ public class TongbuFragment extends Fragment implements View.OnClickListener {
 	 */
 	private void upZhuanshai(String time) {
 		List<ZhuanshaiInfo> uploadinfo = ZhuanshaiDao.getInstance()
-				.getGuoshaiLimit();// 筛查信息数据集合
+				.getZhuanshaiLimit();// 筛查信息数据集合
 		if (uploadinfo.size() < 1) {
 			// This toast is also what the user sees when neither table has rows, because upGuoshai
 			// falls through to here.
@@ -653,7 +653,7 @@ public class TongbuFragment extends Fragment implements View.OnClickListener {
 		// Recounts both tables after deletion; a positive remainder asks the user to tap upload
 		// again.
 		int remain = GuoshaiDao.getInstance().getGuoshaiCount()
-				+ ZhuanshaiDao.getInstance().getGuoshaiCount();
+				+ ZhuanshaiDao.getInstance().getZhuanshaiCount();
 		if (remain > 0) {
 			builder.setMessage("本轮数据上传完成，PAD中仍有" + remain + "条筛查记录，请再次点击‘上传数据到云端’");
 		} else {
@@ -767,7 +767,7 @@ public class TongbuFragment extends Fragment implements View.OnClickListener {
 	public void onResume() {
 		// Keeps total current after returning from other screens that may add screening rows.
 		total = GuoshaiDao.getInstance().getGuoshaiCount()
-				+ ZhuanshaiDao.getInstance().getGuoshaiCount();
+				+ ZhuanshaiDao.getInstance().getZhuanshaiCount();
 		super.onResume();
 	}
 }

@@ -57,7 +57,7 @@ public class VisionHisActivity extends Activity implements View.OnClickListener 
      * tv_yanyaod and tv_yanyaos get the right and left readings.
      */
     void initData() {
-        ZhuanshaiInfo guoshaiInfo = ZhuanshaiDao.getInstance().getGuoshaiInfo();
+        ZhuanshaiInfo guoshaiInfo = ZhuanshaiDao.getInstance().getZhuanshaiInfo();
         tv_stu_name.setText(guoshaiInfo.getName());
         tv_stu_info.setText(guoshaiInfo.getGradeInfo());
 

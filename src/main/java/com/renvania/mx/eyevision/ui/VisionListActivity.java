@@ -1,5 +1,5 @@
 /*
- * Lists all stored vision check records from ZhuanshaiDao.getGuoshaiAll(). The list is rebuilt
+ * Lists all stored vision check records from ZhuanshaiDao.getZhuanshaiAll(). The list is rebuilt
  * with a new ZhuanshaiListAdapter on every resume and whenever the refresh text is tapped, so
  * records saved elsewhere appear when the user returns. Tapping a row stores that record as the
  * DAO's current selection and opens VisionHisActivity, which reads it back.
@@ -39,12 +39,12 @@ public class VisionListActivity extends Activity implements View.OnClickListener
         switch (v.getId()) {
 
             case R.id.tv_refreshlist:
-                tv_listsize.setText("现有检查记录" + ZhuanshaiDao.getInstance().getGuoshaiAll().size() + "条");
-                if (ZhuanshaiDao.getInstance().getGuoshaiAll().size() < 1) {
+                tv_listsize.setText("现有检查记录" + ZhuanshaiDao.getInstance().getZhuanshaiAll().size() + "条");
+                if (ZhuanshaiDao.getInstance().getZhuanshaiAll().size() < 1) {
                     Toast.makeText(VisionListActivity.this, "暂无筛查记录", Toast.LENGTH_SHORT).show();
                 }
 
-                guoshaiListAdapter = new ZhuanshaiListAdapter(ZhuanshaiDao.getInstance().getGuoshaiAll(), VisionListActivity.this);
+                guoshaiListAdapter = new ZhuanshaiListAdapter(ZhuanshaiDao.getInstance().getZhuanshaiAll(), VisionListActivity.this);
                 lv_guoshai.setAdapter(guoshaiListAdapter);
                 break;
             default:
@@ -64,7 +64,7 @@ public class VisionListActivity extends Activity implements View.OnClickListener
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //跳转数据详情
-                ZhuanshaiDao.getInstance().setGuoshaiInfo((ZhuanshaiInfo) ZhuanshaiDao.getInstance().getGuoshaiAll().get(position));
+                ZhuanshaiDao.getInstance().setZhuanshaiInfo((ZhuanshaiInfo) ZhuanshaiDao.getInstance().getZhuanshaiAll().get(position));
                 Intent intent = new Intent(VisionListActivity.this, VisionHisActivity.class);
                 startActivity(intent);
             }
@@ -81,12 +81,12 @@ public class VisionListActivity extends Activity implements View.OnClickListener
         Log.e("guoshailv", "resume---------");
         // Runs on every return to this screen, including coming back from VisionHisActivity; an
         // empty list also shows a toast.
-        tv_listsize.setText("现有检查记录" + ZhuanshaiDao.getInstance().getGuoshaiAll().size() + "条");
-        if (ZhuanshaiDao.getInstance().getGuoshaiAll().size() < 1) {
+        tv_listsize.setText("现有检查记录" + ZhuanshaiDao.getInstance().getZhuanshaiAll().size() + "条");
+        if (ZhuanshaiDao.getInstance().getZhuanshaiAll().size() < 1) {
             Toast.makeText(VisionListActivity.this, "暂无筛查记录", Toast.LENGTH_SHORT).show();
         }
 
-        guoshaiListAdapter = new ZhuanshaiListAdapter(ZhuanshaiDao.getInstance().getGuoshaiAll(), VisionListActivity.this);
+        guoshaiListAdapter = new ZhuanshaiListAdapter(ZhuanshaiDao.getInstance().getZhuanshaiAll(), VisionListActivity.this);
         lv_guoshai.setAdapter(guoshaiListAdapter);
         super.onResume();
     }

@@ -1,5 +1,5 @@
 /*
- * Lists every screening record that ZhuanshaiDao returns from getGuoshaiAll, with a count label
+ * Lists every screening record that ZhuanshaiDao returns from getZhuanshaiAll, with a count label
  * and a toast when there are none. onResume and a tap on the refresh text both rebuild a new
  * ZhuanshaiListAdapter over the current list. Records committed in ZhuanEyeSuitActivity therefore
  * appear when the user comes back.
@@ -45,13 +45,13 @@ public class ZhuanshaiListActivity extends Activity implements View.OnClickListe
         if (v.getId() == R.id.tv_refreshlist) {
             // The count comes from a fresh getGuoshaiAll call, so three stored records show as
             // "现有检查记录3条".
-            tv_listsize.setText("现有检查记录" + ZhuanshaiDao.getInstance().getGuoshaiAll().size() + "条");
-            if (ZhuanshaiDao.getInstance().getGuoshaiAll().size() < 1) {
+            tv_listsize.setText("现有检查记录" + ZhuanshaiDao.getInstance().getZhuanshaiAll().size() + "条");
+            if (ZhuanshaiDao.getInstance().getZhuanshaiAll().size() < 1) {
                 Toast.makeText(ZhuanshaiListActivity.this, "暂无筛查记录", Toast.LENGTH_SHORT).show();
             }
             // A new adapter is built on every refresh rather than updating the old one, so the
             // view always reflects the list the DAO returns now.
-            guoshaiListAdapter = new ZhuanshaiListAdapter(ZhuanshaiDao.getInstance().getGuoshaiAll(), ZhuanshaiListActivity.this);
+            guoshaiListAdapter = new ZhuanshaiListAdapter(ZhuanshaiDao.getInstance().getZhuanshaiAll(), ZhuanshaiListActivity.this);
             lv_guoshai.setAdapter(guoshaiListAdapter);
         }
     }
@@ -60,11 +60,11 @@ public class ZhuanshaiListActivity extends Activity implements View.OnClickListe
     public void onResume() {
         Log.e("guoshailv", "resume---------");
         // Rebuilding on every resume picks up records added while another activity was in front.
-        tv_listsize.setText("现有检查记录" + ZhuanshaiDao.getInstance().getGuoshaiAll().size() + "条");
-        if (ZhuanshaiDao.getInstance().getGuoshaiAll().size() < 1) {
+        tv_listsize.setText("现有检查记录" + ZhuanshaiDao.getInstance().getZhuanshaiAll().size() + "条");
+        if (ZhuanshaiDao.getInstance().getZhuanshaiAll().size() < 1) {
             Toast.makeText(ZhuanshaiListActivity.this, "暂无筛查记录", Toast.LENGTH_SHORT).show();
         }
-        guoshaiListAdapter = new ZhuanshaiListAdapter(ZhuanshaiDao.getInstance().getGuoshaiAll(), this);
+        guoshaiListAdapter = new ZhuanshaiListAdapter(ZhuanshaiDao.getInstance().getZhuanshaiAll(), this);
 
         lv_guoshai.setAdapter(guoshaiListAdapter);
         super.onResume();
