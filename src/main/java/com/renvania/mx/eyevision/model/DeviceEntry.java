@@ -1,5 +1,5 @@
 /*
- * Wraps a single Driver in a public, mutable field.
+ * Wraps a single UsbSerialDriver in a public, mutable field.
  */
 package com.renvania.mx.eyevision.model;
 

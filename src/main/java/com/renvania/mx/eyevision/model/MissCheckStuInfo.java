@@ -1,7 +1,7 @@
 /*
  * Holds four strings about a student, filled by the only constructor and changeable through
- * setters; toString prints them in constructor order. Unlike the neighbouring model classes, it is
- * not Serializable.
+ * setters; toString prints them in constructor order. It is not
+ * Serializable.
  */
 package com.renvania.mx.eyevision.model;
 

@@ -4,7 +4,7 @@
  * as given, with no parsing, trimming or validation, so dates, years and codes stay text and any
  * of them may be null. An instance is either built empty and filled through setters, or built by
  * one of two constructors that fill all or part of the fields. Any field a constructor skips stays
- * null until its setter runs. The class extends e_2, carries the f_2 annotation, and is
+ * null until its setter runs. The class extends SugarRecord, carries the Table annotation, and is
  * Serializable with a fixed version id.
  */
 package com.renvania.mx.eyevision.model;
@@ -517,7 +517,7 @@ public class StudentInfo extends SugarRecord implements Serializable {
                        String residentialAddressinfo, String nation, String enrollmentYear, String stuGrade,
                        String stuGradeName, String stuClassName, String studentimportId, String stuClass, String year,
                        String semester, String semesterLable, String bureauId, String planId, String userid) {
-        // Runs the no-argument constructor of e_2 before any field of this class is assigned.
+        // Runs the no-argument constructor of SugarRecord before any field of this class is assigned.
         super();
         this.sid = sid;
         this.isNewRecord = isNewRecord;

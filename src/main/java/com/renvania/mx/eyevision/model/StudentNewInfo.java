@@ -2,7 +2,7 @@
  * Holds a compact student row of grade and class codes, name, several id strings, gender and a
  * recheck flag, all kept as unparsed Strings. An instance is created empty, or through
  * constructors taking eight or nine values, and only the nine-value form sets isRecheck. Like
- * StudentInfo, it extends e_2, carries f_2 with a literal name, and is Serializable with version
+ * StudentInfo, it extends SugarRecord, carries Table with a literal name, and is Serializable with version
  * id 1.
  */
 package com.renvania.mx.eyevision.model;
@@ -30,8 +30,8 @@ public class StudentNewInfo extends SugarRecord implements Serializable{
 	private String stucode;					//学号
 	private String gender; 					//性别
 	/**
-	 * Read and written only through getIsRechecck and setIsRechecck; it is a String, not a
-	 * boolean.
+	 * Set by the nine-value constructor or setIsRechecck and read through getIsRechecck; it is a
+	 * String, not a boolean.
 	 */
 	private String isRecheck;       //是否复测
 

@@ -3,7 +3,7 @@
  * value at once to the long positional constructor, or start with the no-argument constructor and
  * fill fields through setters. Every value is stored as text except isEyeSuit, which is an int. No
  * method parses, checks, converts or derives anything; a value handed to the constructor or a
- * setter comes back unchanged from the matching getter. The class extends e_2, carries an f_2
+ * setter comes back unchanged from the matching getter. The class extends SugarRecord, carries a Table
  * annotation with a name string, and implements Serializable. toString writes out every field in
  * constructor order as a single line.
  */
@@ -23,7 +23,7 @@ import java.io.Serializable;
 public class ZhuanshaiInfo extends SugarRecord implements Serializable {
 
     /**
-     * Takes one argument per field, 157 in total: every one is a String except isEyeSuit. Because
+     * Takes one argument per field, 155 in total: every one is a String except isEyeSuit. Because
      * nearly all the types are the same, the compiler cannot catch two swapped arguments. For
      * example, eyeVisionOkLeft comes before eyeVisionOkRight, but eyeVisionNakedRight comes before
      * eyeVisionNakedLeft, so passing left and right in the usual order silently stores them
