@@ -1,7 +1,7 @@
 /*
  * Parser for one notification of the BLE vision chart.
  *
- * Byte layout (defined here; the chart stand-in sends the same):
+ * Byte layout:
  *   byte 0  right eye, naked vision
  *   byte 1  left eye, naked vision
  *   byte 2  right eye, with glasses

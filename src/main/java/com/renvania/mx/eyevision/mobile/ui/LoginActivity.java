@@ -85,7 +85,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     break;
                 case 11:
                     if (versionCheck != null) {
-                        versionCheck.downloadApkDialog(com.renvania.mx.eyevision.mobile.ui.LoginActivity.this);
+                        versionCheck.downloadApkDialog(LoginActivity.this);
                     }
                     break;
                 case 101:
@@ -162,9 +162,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                             EyeHttpUtils utils = new EyeHttpUtils();
                             // lastOne tells the upload whether this is the final batch, and the
                             // callback decides whether the loop goes on.
-                            utils.post_uploadStudentnfoJson(linesArray, com.renvania.mx.eyevision.mobile.ui.LoginActivity.this, time, lastOne, new StudentUploadCallBack() {
+                            utils.post_uploadStudentnfoJson(linesArray, LoginActivity.this, time, lastOne, new StudentUploadCallBack() {
                                 @Override
-                                public void downcallback(String message, boolean finish, int totalSize, String tempFilePath, List<GuoshaiInfo> data) {
+                                public void downcallback(String message, boolean finish, int totalSize, String backjson, List<GuoshaiInfo> data) {
                                     // A finished upload ends the loop with only a log line.
                                     if (finish) {
                                         Log.e("sss", "ceshi");
@@ -236,7 +236,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
      */
     private boolean flagThread;
     /**
-     * Index of the next line for uploadDate. It is reset to 0 before each chain starts, because
+     * Index of the next line for uploadData. It is reset to 0 before each chain starts, because
      * the callback recurses with this value.
      */
     private int countIndex;
@@ -270,9 +270,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         File fileTemp = new File(Environment.getExternalStorageDirectory() + "/Download/loghttp211216-3.txt");
         List<String> read = DatabaseCopier.readLinesOver14Chars(fileTemp);
         for (int i = 0; i < read.size(); i++) {
-            JSONObject jsonObject = null;
             try {
-                jsonObject = new JSONObject(read.get(i));
+                JSONObject jsonObject = new JSONObject(read.get(i));
                 String body = jsonObject.getString("body");
                 String decode = HttpTools.decode(body);
                 Log.e("msg", decode);
@@ -288,7 +287,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
      * sending and another 2 s inside the callback. Example: three lines are sent at indices 0, 1
      * and 2, and the call with 3 returns at once.
      */
-    private void uploadDate(int index, List<String> readTemp) {
+    private void uploadData(int index, List<String> readTemp) {
         if (index >= readTemp.size()) return;
         String lineString = readTemp.get(index);
         try {
@@ -299,14 +298,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         Log.e("ss", "*******************" + index + ";" + lineString);
         eyeHttpUtils.post_uploadStudentnfoJsonTest(lineString, this, time, true, new StudentUploadCallBack() {
             @Override
-            public void downcallback(String message, boolean keyBoolean, int totalNUmber, String tempFilePath, List<GuoshaiInfo> data) {
+            public void downcallback(String message, boolean isEnd, int count, String backjson, List<GuoshaiInfo> data) {
                 try {
                     Thread.sleep(2000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
                 countIndex++;
-                uploadDate(countIndex, readTemp);
+                uploadData(countIndex, readTemp);
             }
         });
 
@@ -401,22 +400,21 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
                 break;
             case R.id.btn_getpwd:
-                // Runs on a worker thread because uploadDate sleeps between steps.
+                // Runs on a worker thread because uploadData sleeps between steps.
                 Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        File fold = new File(Environment.getExternalStorageDirectory().getPath() + "/Download/a0.txt");
+                        File file = new File(Environment.getExternalStorageDirectory().getPath() + "/Download/a0.txt");
                         List<String> lines = new ArrayList<>();
                         // Lines from a0.txt in the Download folder, read through
                         // DatabaseCopier.readLinesAtLeast14Chars, are copied into a fresh list.
-                        List<String> lines2 = DatabaseCopier.readLinesAtLeast14Chars(fold);
-                        lines.addAll(lines2);
+                        lines.addAll(DatabaseCopier.readLinesAtLeast14Chars(file));
                         Log.e("aoto", "***************" + lines.size());
                         countIndex = 0;
-                        uploadDate(0, lines);
+                        uploadData(0, lines);
 
                         try {
-                            // Waits 10 s after uploadDate returns, then logs the finish line.
+                            // Waits 10 s after uploadData returns, then logs the finish line.
                             Thread.sleep(10000);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
@@ -439,13 +437,13 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.mobile_act_login);
         eyeHttpUtils = new EyeHttpUtils();
 
-        progressDialog = new ProgressDialog(this, 3);
+        progressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
         progressDialog.setMessage("验证登录信息...");
-        btn_login = (Button) findViewById(R.id.btn_login);
+        btn_login = findViewById(R.id.btn_login);
         btn_login.setOnClickListener(this);
-        tv_version = (TextView) findViewById(R.id.tv_version);
-        et_user_name = (EditText) findViewById(R.id.et_user_name);
-        et_user_pwd = (EditText) findViewById(R.id.et_user_pwd);
+        tv_version = findViewById(R.id.tv_version);
+        et_user_name = findViewById(R.id.et_user_name);
+        et_user_pwd = findViewById(R.id.et_user_pwd);
         EyeHttpUtils utils = new EyeHttpUtils();
         versionCheck = new VersionCheck();
         // The result is discarded here; onClick checks the network again at login time.
