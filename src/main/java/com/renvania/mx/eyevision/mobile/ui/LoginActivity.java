@@ -439,11 +439,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
         progressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
         progressDialog.setMessage("验证登录信息...");
-        btn_login = findViewById(R.id.btn_login);
+        btn_login = (Button) findViewById(R.id.btn_login);
         btn_login.setOnClickListener(this);
-        tv_version = findViewById(R.id.tv_version);
-        et_user_name = findViewById(R.id.et_user_name);
-        et_user_pwd = findViewById(R.id.et_user_pwd);
+        tv_version = (TextView) findViewById(R.id.tv_version);
+        et_user_name = (EditText) findViewById(R.id.et_user_name);
+        et_user_pwd = (EditText) findViewById(R.id.et_user_pwd);
         EyeHttpUtils utils = new EyeHttpUtils();
         versionCheck = new VersionCheck();
         // The result is discarded here; onClick checks the network again at login time.
