@@ -10,6 +10,7 @@
  */
 package com.renvania.mx.eyevision.ui;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -161,7 +162,7 @@ public class GuoshaiFragment extends Fragment implements View.OnClickListener {
                         if (isrecheck != null && !"".equals(isrecheck)) {
                             lay_framestu.setBackgroundColor(Color.argb(55, 255, 165, 0));
                         } else {
-                            lay_framestu.setBackgroundColor(0);
+                            lay_framestu.setBackgroundColor(Color.TRANSPARENT);
 
                         }
                     }
@@ -169,13 +170,10 @@ public class GuoshaiFragment extends Fragment implements View.OnClickListener {
 
                     break;
                 case 4:
-                    String aa = message.obj.toString();
-                    Toast.makeText(getActivity(), aa, Toast.LENGTH_LONG).show();
+                    String text = message.obj.toString();
+                    Toast.makeText(getActivity(), text, Toast.LENGTH_LONG).show();
                     break;
                 case 5:
-                    Bundle databundl=message.getData();
-                    String back=databundl.getString("backjson");
-                    List<GuoshaiInfo> localList= (List<GuoshaiInfo>) message.obj;
                     // Completes the online save the same way the offline branch of saveGuoshaiInfo
                     // does: clear the form, confirm the save, and reopen the scanner with request
                     // 11002 so onActivityResult handles the next student.
@@ -201,7 +199,7 @@ public class GuoshaiFragment extends Fragment implements View.OnClickListener {
                                 if (isrecheck != null && !"".equals(isrecheck)) {
                                     lay_framestu.setBackgroundColor(Color.argb(55, 255, 165, 0));
                                 } else {
-                                    lay_framestu.setBackgroundColor(0);
+                                    lay_framestu.setBackgroundColor(Color.TRANSPARENT);
 
                                 }
                             }
@@ -321,12 +319,10 @@ public class GuoshaiFragment extends Fragment implements View.OnClickListener {
      */
     private void addOutCheckListener(String showinfo, GuoshaiInfo info) {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), 3);    //创建对话框创建器
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_HOLO_LIGHT);    //创建对话框创建器
         builder.setMessage(showinfo);
         builder.setTitle("与上一次检查差异");
 
-        // Copied to a final local so the anonymous listener can capture it.
-        final GuoshaiInfo info1=info;
         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // The dialog closes on a button press anyway; this dismisses whatever dialog
@@ -334,7 +330,7 @@ public class GuoshaiFragment extends Fragment implements View.OnClickListener {
                 if (alertDialog != null) {
                     alertDialog.dismiss();
                 }
-                saveGuoshaiInfo(info1);
+                saveGuoshaiInfo(info);
             }
         });
 
@@ -397,7 +393,7 @@ public class GuoshaiFragment extends Fragment implements View.OnClickListener {
         // Clearing the student forces a fresh scan or pick before the next commit is accepted.
         studentInfo = null;
 
-        lay_framestu.setBackgroundColor(0);
+        lay_framestu.setBackgroundColor(Color.TRANSPARENT);
         // Re-reads the logged-in staff from preferences, so a login made in another place shows up
         // after each save; with none saved the button shows the default label.
         datastaff = SharedPreferenceTools.getInstance().getDataLoginStaff(getActivity());
@@ -502,16 +498,16 @@ public class GuoshaiFragment extends Fragment implements View.OnClickListener {
             // fields (05) enter the test, and both limits include their end values, so exactly
             // -0.75 or exactly 1.00 counts as refractive error.
             if (!you_Value3.equals("")) {
-                double old1 = Double.parseDouble(you_Value3);
-                double old2 = Double.parseDouble(you_Value4);
-                double old3 = Double.parseDouble(you_Value5);
-                double old4 = Double.parseDouble(you_Value6);
+                double rightS = Double.parseDouble(you_Value3);
+                double rightC = Double.parseDouble(you_Value4);
+                double rightA = Double.parseDouble(you_Value5);
+                double rightSe = Double.parseDouble(you_Value6);
 
-                double checksize1 = Double.parseDouble(zuo_Value3);
-                double checksize2 = Double.parseDouble(zuo_Value4);
-                double checksize3 = Double.parseDouble(zuo_Value5);
-                double checksize4 = Double.parseDouble(zuo_Value6);
-                if (old4 <= -0.75 || old4 >= 1 || checksize4 <= -0.75 || checksize4 >= 1) {
+                double leftS = Double.parseDouble(zuo_Value3);
+                double leftC = Double.parseDouble(zuo_Value4);
+                double leftA = Double.parseDouble(zuo_Value5);
+                double leftSe = Double.parseDouble(zuo_Value6);
+                if (rightSe <= -0.75 || rightSe >= 1 || leftSe <= -0.75 || leftSe >= 1) {
                     zhenduanjianyi = zhenduanjianyi + "屈光不正；1个月内眼科、视光门诊进一步检查。" + "\r\n";
                     zhenduanid = zhenduanid + "3,";
                 }
@@ -524,12 +520,12 @@ public class GuoshaiFragment extends Fragment implements View.OnClickListener {
             Double youcheck = shiliMap.get(you_Value1);
             Double zuocheck = shiliMap.get(zuo_Value1);
             if (!you_Value6.equals("")) {
-                double oldcheck1 = Double.parseDouble(you_Value6);
-                double oldcheck2 = Double.parseDouble(zuo_Value6);
+                double rightSe = Double.parseDouble(you_Value6);
+                double leftSe = Double.parseDouble(zuo_Value6);
                 if (youcheck != null && zuocheck != null && youcheck >= 0.8 && zuocheck >= 0.8) {
                     // Needs both eyes inside the open range -0.75 to 1. For example right -1.00
                     // with left 0.00 adds no code 4, since code 3 was given for the right eye.
-                    if ((oldcheck1 < 1 && oldcheck1 > -0.75) && (oldcheck2 < 1 && oldcheck2 > -0.75)) {
+                    if ((rightSe < 1 && rightSe > -0.75) && (leftSe < 1 && leftSe > -0.75)) {
                         zhenduanjianyi = zhenduanjianyi + "基本正常；每半年进行视力和屈光度检查。" + "\r\n";
                         zhenduanid = zhenduanid + "4,";
                     }
@@ -596,7 +592,7 @@ public class GuoshaiFragment extends Fragment implements View.OnClickListener {
                     if (isrecheck != null && !"".equals(isrecheck)) {
                         lay_framestu.setBackgroundColor(Color.argb(55, 255, 165, 0));
                     } else {
-                        lay_framestu.setBackgroundColor(0);
+                        lay_framestu.setBackgroundColor(Color.TRANSPARENT);
                     }
                 }
             }
@@ -677,7 +673,7 @@ public class GuoshaiFragment extends Fragment implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 11002) {
-            if (resultCode == getActivity().RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK) {
                 Bundle bundle = data.getExtras();
                 String scanResult = bundle.getString("qr_scan_result");
                 if(scanResult!=null){
@@ -706,7 +702,7 @@ public class GuoshaiFragment extends Fragment implements View.OnClickListener {
                                 if (isrecheck != null && !"".equals(isrecheck)) {
                                     lay_framestu.setBackgroundColor(Color.argb(55, 255, 165, 0));
                                 } else {
-                                    lay_framestu.setBackgroundColor(0);
+                                    lay_framestu.setBackgroundColor(Color.TRANSPARENT);
 
                                 }
                             }
@@ -738,7 +734,7 @@ public class GuoshaiFragment extends Fragment implements View.OnClickListener {
                                 if (isrecheck != null && !"".equals(isrecheck)) {
                                     lay_framestu.setBackgroundColor(Color.argb(55, 255, 165, 0));
                                 } else {
-                                    lay_framestu.setBackgroundColor(0);
+                                    lay_framestu.setBackgroundColor(Color.TRANSPARENT);
 
                                 }
                             }else if (split.length > 2) {
@@ -775,7 +771,7 @@ public class GuoshaiFragment extends Fragment implements View.OnClickListener {
                                     if (isrecheck != null && !"".equals(isrecheck)) {
                                         lay_framestu.setBackgroundColor(Color.argb(55, 255, 165, 0));
                                     } else {
-                                        lay_framestu.setBackgroundColor(0);
+                                        lay_framestu.setBackgroundColor(Color.TRANSPARENT);
 
                                     }
                                 }
@@ -818,8 +814,6 @@ public class GuoshaiFragment extends Fragment implements View.OnClickListener {
                     Toast.makeText(getActivity(), "请扫面二维码录入学生信息", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                String stu_name = tv_stu_name.getText().toString();
-                String stu_info = tv_stu_info.getText().toString();
                 String you_Value1 = tv_guoshai_eye_you.getText().toString();
                 String zuo_Value1 = tv_guoshai_eye_zuo.getText().toString();
                 String you_Value2 = tv_guoshai_glass_you.getText().toString();

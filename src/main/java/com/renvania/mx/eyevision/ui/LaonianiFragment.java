@@ -79,14 +79,14 @@ public class LaonianiFragment extends Fragment implements View.OnClickListener {
      * Request code for every launch of CaptureActivity. onActivityResult only handles results
      * carrying this code, so all four launch sites must use this constant.
      */
-    private static final int REQ_CODE_PICK_IMAGE = 11002;
+    private static final int REQ_CODE_SCAN = 11002;
     private LinearLayout lay_erweima, lay_beizhu, lay_daijingleixing;
     private Button btn_commit, btn_reset, btn_handin;
     /**
      * Created and registered in onCreate and unregistered in onDestroy. Its callbacks write
      * directly into the views found in onCreateView.
      */
-    private LaonianReceiver guoshaiReceiver;
+    private LaonianReceiver laonianReceiver;
 
     /**
      * Student the current form belongs to. It is null until a scan or a list pick resolves one,
@@ -160,25 +160,21 @@ public class LaonianiFragment extends Fragment implements View.OnClickListener {
             // code and 1 a student id. Any other value is ignored.
             switch (msg.what) {
                 case 5:  //上传数据返回值 处理
-                    String backjson1 = msg.getData().getString("backjson");
-                    List<GuoshaiInfo> guoshaiInfos = (List<GuoshaiInfo>) msg.obj;
 
                     // Both upload-success cases clear the form, report success and reopen the
                     // scanner, so the next student can be scanned without another tap.
                     clearText();
                     Toast.makeText(getActivity(), "保存成功", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(getActivity(), CaptureActivity.class);
-                    startActivityForResult(intent, REQ_CODE_PICK_IMAGE);
+                    startActivityForResult(intent, REQ_CODE_SCAN);
 
                     break;
                 case 302:  //上传数据返回值 处理
-                    String backjson2 = msg.getData().getString("backjson");
-                    List<GuoshaiInfo> guoshailist2 = (List<GuoshaiInfo>) msg.obj;
                     clearText();
                     Toast.makeText(getActivity(), "保存成功", Toast.LENGTH_SHORT).show();
 
                     Intent intent2 = new Intent(getActivity(), CaptureActivity.class);
-                    startActivityForResult(intent2, REQ_CODE_PICK_IMAGE);
+                    startActivityForResult(intent2, REQ_CODE_SCAN);
 
                     break;
                 case 4://error
@@ -210,7 +206,7 @@ public class LaonianiFragment extends Fragment implements View.OnClickListener {
                                     // operator that commit will show the comparison dialog first.
                                     lay_framestu.setBackgroundColor(Color.argb(55, 255, 165, 0));
                                 } else {
-                                    lay_framestu.setBackgroundColor(0);
+                                    lay_framestu.setBackgroundColor(Color.TRANSPARENT);
                                 }
                             }
                         }
@@ -237,7 +233,7 @@ public class LaonianiFragment extends Fragment implements View.OnClickListener {
                         if (isRecheck != null && !"".equals(isRecheck)) {
                             lay_framestu.setBackgroundColor(Color.argb(55, 255, 165, 0));
                         } else {
-                            lay_framestu.setBackgroundColor(0);
+                            lay_framestu.setBackgroundColor(Color.TRANSPARENT);
                         }
                     }
                     break;
@@ -256,7 +252,7 @@ public class LaonianiFragment extends Fragment implements View.OnClickListener {
      */
     private void addOutCheckListener(String outcheckstr, final GuoshaiInfo guoshaiInfo) {
         AlertDialog.Builder builder = new AlertDialog.Builder(
-                getActivity(), 3); // 先得到构造器
+                getActivity(), AlertDialog.THEME_HOLO_LIGHT); // 先得到构造器
         builder.setMessage(outcheckstr);
 
         builder.setTitle("与上一次检查差异");
@@ -328,7 +324,7 @@ public class LaonianiFragment extends Fragment implements View.OnClickListener {
         daiindex = 4;
         this.zhenduanid = "";
         studentInfo = null;
-        lay_framestu.setBackgroundColor(0);
+        lay_framestu.setBackgroundColor(Color.TRANSPARENT);
     }
 
     /**
@@ -341,54 +337,54 @@ public class LaonianiFragment extends Fragment implements View.OnClickListener {
     private String getCheckResult(String str) {
         String result = "";
         zhenduanid = "";
-        String left_vision_result = tv_guoshai_eye_you.getText().toString();
-        String right_vision_result = tv_guoshai_eye_zuo.getText().toString();//得到的是小数点数
-        String left_eye_result = tv_guoshai_glass_you.getText().toString();
-        String right_eye_result = tv_guoshai_glass_zuo.getText().toString();//左右眼矫正视力
-        String left_se_result = tv_guoshai_you02.getText().toString();
-        String left_c_result = tv_guoshai_you03.getText().toString();
-        String left_a_result = tv_guoshai_you04.getText().toString();
-        String left_sph_result = tv_guoshai_you05.getText().toString();
+        String right_vision_result = tv_guoshai_eye_you.getText().toString();
+        String left_vision_result = tv_guoshai_eye_zuo.getText().toString();//得到的是小数点数
+        String right_glass_result = tv_guoshai_glass_you.getText().toString();
+        String left_glass_result = tv_guoshai_glass_zuo.getText().toString();//左右眼矫正视力
+        String right_s_result = tv_guoshai_you02.getText().toString();
+        String right_c_result = tv_guoshai_you03.getText().toString();
+        String right_a_result = tv_guoshai_you04.getText().toString();
+        String right_se_result = tv_guoshai_you05.getText().toString();
 
-        String right_se_result = tv_guoshai_zuo02.getText().toString();
-        String right_c_result = tv_guoshai_zuo03.getText().toString();
-        String right_a_result = tv_guoshai_zuo04.getText().toString();
-        String right_sph_result = tv_guoshai_zuo05.getText().toString();
+        String left_s_result = tv_guoshai_zuo02.getText().toString();
+        String left_c_result = tv_guoshai_zuo03.getText().toString();
+        String left_a_result = tv_guoshai_zuo04.getText().toString();
+        String left_se_result = tv_guoshai_zuo05.getText().toString();
         // Blank views become "0", which is also the marker the branches below use for "not
         // measured".
-        if (left_vision_result.equals(""))//4.6
-            left_vision_result = "0";
         if (right_vision_result.equals(""))//4.6
             right_vision_result = "0";
-        if (left_eye_result.equals(""))//检查新生成的字符串，将空值换成0
-            left_eye_result = "0";
-        if (right_eye_result.equals(""))
-            right_eye_result = "0";
-        if (left_se_result.equals(""))
-            left_se_result = "0";
-        if (left_c_result.equals(""))
-            left_c_result = "0";
-        if (left_a_result.equals(""))
-            left_a_result = "0";
-        if (left_sph_result.equals(""))
-            left_sph_result = "0";
-        if (right_se_result.equals(""))
-            right_se_result = "0";
+        if (left_vision_result.equals(""))//4.6
+            left_vision_result = "0";
+        if (right_glass_result.equals(""))//检查新生成的字符串，将空值换成0
+            right_glass_result = "0";
+        if (left_glass_result.equals(""))
+            left_glass_result = "0";
+        if (right_s_result.equals(""))
+            right_s_result = "0";
         if (right_c_result.equals(""))
             right_c_result = "0";
         if (right_a_result.equals(""))
             right_a_result = "0";
-        if (right_sph_result.equals(""))
-            right_sph_result = "0";
+        if (right_se_result.equals(""))
+            right_se_result = "0";
+        if (left_s_result.equals(""))
+            left_s_result = "0";
+        if (left_c_result.equals(""))
+            left_c_result = "0";
+        if (left_a_result.equals(""))
+            left_a_result = "0";
+        if (left_se_result.equals(""))
+            left_se_result = "0";
 
         // The corrected acuity in the _you view decides the branch; the _zuo corrected value counts
         // too when it is a map key. Example: "5.0" and "4.9" give 1.0 and 0.8, both at least 0.8,
         // so code 5 is added.
-        if (!left_eye_result.equals("0")) {
-            Double left_glass = shiliMap.get(left_eye_result);    //定义字符串
-            Double right_glass = shiliMap.get(right_eye_result);//4.6
+        if (!right_glass_result.equals("0")) {
+            Double right_glass = shiliMap.get(right_glass_result);    //定义字符串
+            Double left_glass = shiliMap.get(left_glass_result);//4.6
 
-            if ((left_glass == null || left_glass >= 0.8) && (right_glass == null || right_glass >= 0.8)) {//jiance
+            if ((right_glass == null || right_glass >= 0.8) && (left_glass == null || left_glass >= 0.8)) {//jiance
 
                 result = result + "屈光基本稳定；每半年进行视力和屈光度检查。\r\n";
                 zhenduanid = zhenduanid + "5,";
@@ -400,10 +396,10 @@ public class LaonianiFragment extends Fragment implements View.OnClickListener {
         } else {
             // Example: naked values "4.8" and "5.0" give 0.6 and 1.0; since 0.6 is below 0.8, code
             // 1 is added.
-            if (!left_vision_result.equals("0")) {
-                Double left = shiliMap.get(left_vision_result);//4.6,得到的是string类型，判断方式为equal
-                Double right = shiliMap.get(right_vision_result);
-                if (left != null && left < 0.8 || right != null && right < 0.8) {//jiance
+            if (!right_vision_result.equals("0")) {
+                Double right = shiliMap.get(right_vision_result);//4.6,得到的是string类型，判断方式为equal
+                Double left = shiliMap.get(left_vision_result);
+                if (right != null && right < 0.8 || left != null && left < 0.8) {//jiance
                     result = result + "视力不良；1个月内眼科、视光门诊进一步检查。\r\n";
                     zhenduanid = zhenduanid + "1,";
                 }
@@ -412,24 +408,24 @@ public class LaonianiFragment extends Fragment implements View.OnClickListener {
             // Empty texts were turned into "0" above, so this test always passes and all eight
             // refraction texts are parsed. Double.parseDouble accepts a leading "+", as in
             // "+0.25", but throws NumberFormatException on non-numeric text.
-            if (!left_se_result.equals("")) {
-                Double l_se2 = Double.parseDouble(left_se_result);
-                Double l_c2 = Double.parseDouble(left_c_result);
-                Double l_a2 = Double.parseDouble(left_a_result);
-                Double l_sph2 = Double.parseDouble(left_sph_result);
-
-                Double r_se2 = Double.parseDouble(right_se_result);
+            if (!right_s_result.equals("")) {
+                Double r_s2 = Double.parseDouble(right_s_result);
                 Double r_c2 = Double.parseDouble(right_c_result);
                 Double r_a2 = Double.parseDouble(right_a_result);
-                Double r_sph2 = Double.parseDouble(right_sph_result);
+                Double r_se2 = Double.parseDouble(right_se_result);
+
+                Double l_s2 = Double.parseDouble(left_s_result);
+                Double l_c2 = Double.parseDouble(left_c_result);
+                Double l_a2 = Double.parseDouble(left_a_result);
+                Double l_se2 = Double.parseDouble(left_se_result);
                 // Only the fourth refraction value of each eye (the 05 views) is tested. Because
                 // of the else-if, code 3 is added at most once: -1.00 in the _you view adds it,
                 // and the _zuo value is then not checked.
-                if (!(l_sph2 > -0.75 && l_sph2 < 1.0)) {
+                if (!(r_se2 > -0.75 && r_se2 < 1.0)) {
 
                     result = result + "屈光不正；1个月内眼科、视光门诊进一步检查。\r\n";
                     zhenduanid = zhenduanid + "3,";
-                } else if (!(r_sph2 > -0.75 && r_sph2 < 1.0)) {
+                } else if (!(l_se2 > -0.75 && l_se2 < 1.0)) {
 
                     result = result + "屈光不正；1个月内眼科、视光门诊进一步检查。\r\n";
                     zhenduanid = zhenduanid + "3,";
@@ -440,13 +436,13 @@ public class LaonianiFragment extends Fragment implements View.OnClickListener {
         // Runs after either branch, so code 4 can be added alongside 5 or 2. Example: naked "4.9"
         // and "5.0" (0.8 and 1.0) with fourth values "-0.50" and "+0.25": both lie inside
         // (-0.75, 1.0), so "4," is appended; "+1.25" in one eye gives code 3 and no 4.
-        if (!left_vision_result.equals("0")) {
-            Double left = shiliMap.get(left_vision_result);//4.6,得到的是string类型，判断方式为equal
-            Double right = shiliMap.get(right_vision_result);
-            if (!left_sph_result.equals("")) {
-                Double l_sph2 = Double.parseDouble(left_sph_result);
-                Double r_sph2 = Double.parseDouble(right_sph_result);
-                if ((left != null && right != null && left >= 0.8 && right >= 0.8) && ((l_sph2 < 1.0 && l_sph2 > -0.75) && (r_sph2 < 1.0 && r_sph2 > -0.75))) {
+        if (!right_vision_result.equals("0")) {
+            Double right = shiliMap.get(right_vision_result);//4.6,得到的是string类型，判断方式为equal
+            Double left = shiliMap.get(left_vision_result);
+            if (!right_se_result.equals("")) {
+                Double r_se2 = Double.parseDouble(right_se_result);
+                Double l_se2 = Double.parseDouble(left_se_result);
+                if ((right != null && left != null && right >= 0.8 && left >= 0.8) && ((r_se2 < 1.0 && r_se2 > -0.75) && (l_se2 < 1.0 && l_se2 > -0.75))) {
                     result = result + "基本正常；每半年进行视力和屈光度检查。\r\n";
                     zhenduanid = zhenduanid + "4,";
                 }
@@ -513,7 +509,7 @@ public class LaonianiFragment extends Fragment implements View.OnClickListener {
                     if (isRecheck != null && !"".equals(isRecheck)) {
                         lay_framestu.setBackgroundColor(Color.argb(55, 255, 165, 0));
                     } else {
-                        lay_framestu.setBackgroundColor(0);
+                        lay_framestu.setBackgroundColor(Color.TRANSPARENT);
                     }
                 }
             }
@@ -550,7 +546,7 @@ public class LaonianiFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQ_CODE_PICK_IMAGE) {
+        if (requestCode == REQ_CODE_SCAN) {
             if (resultCode == Activity.RESULT_OK) {
                 Bundle bundle = data.getExtras();
                 String scanResult = bundle.getString("qr_scan_result");
@@ -577,7 +573,7 @@ public class LaonianiFragment extends Fragment implements View.OnClickListener {
                                 if (isRecheck != null && !"".equals(isRecheck)) {
                                     lay_framestu.setBackgroundColor(Color.argb(55, 255, 165, 0));
                                 } else {
-                                    lay_framestu.setBackgroundColor(0);
+                                    lay_framestu.setBackgroundColor(Color.TRANSPARENT);
                                 }
                             }
                         } else {//http拉取数据
@@ -607,7 +603,7 @@ public class LaonianiFragment extends Fragment implements View.OnClickListener {
                                     if (isRecheck != null && !"".equals(isRecheck)) {
                                         lay_framestu.setBackgroundColor(Color.argb(55, 255, 165, 0));
                                     } else {
-                                        lay_framestu.setBackgroundColor(0);
+                                        lay_framestu.setBackgroundColor(Color.TRANSPARENT);
                                     }
                                 }
                             }
@@ -633,7 +629,7 @@ public class LaonianiFragment extends Fragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.lay_erweima:// 二维码扫描
                 Intent intent = new Intent(getActivity(), CaptureActivity.class);
-                startActivityForResult(intent, REQ_CODE_PICK_IMAGE);
+                startActivityForResult(intent, REQ_CODE_SCAN);
                 break;
             case R.id.lay_beizhu: //填写备注
                 initRemarkDialog(tv_guoshai_remark.getText().toString());
@@ -647,25 +643,20 @@ public class LaonianiFragment extends Fragment implements View.OnClickListener {
                     Toast.makeText(getActivity(), "请扫面二维码录入学生信息", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                String name = tv_stu_name.getText().toString(); //学生姓名
-                String grade_class = tv_stu_info.getText().toString();//班级
 
-                // Variables named left read the _you views and are stored into the record's
-                // right-eye fields below. Variables named right read the _zuo views and go into
-                // the left-eye fields.
-                String eye_vision_naked_left = tv_guoshai_eye_you.getText().toString();//右眼视力
-                String eye_vision_naked_right = tv_guoshai_eye_zuo.getText().toString();//左眼视力
-                String eye_vision_glasses_left = tv_guoshai_glass_you.getText().toString();//右眼矫正视力
-                String eye_vision_glasses_right = tv_guoshai_glass_zuo.getText().toString();//左眼矫正视力
-                String diopter_left_s = tv_guoshai_you02.getText().toString();//右眼 S
-                String diopter_left_c = tv_guoshai_you03.getText().toString();//右眼C
-                String diopter_left_a = tv_guoshai_you04.getText().toString();//右眼A
-                String diopter_left_se = tv_guoshai_you05.getText().toString();//右眼SE
+                String eye_vision_naked_right = tv_guoshai_eye_you.getText().toString();//右眼视力
+                String eye_vision_naked_left = tv_guoshai_eye_zuo.getText().toString();//左眼视力
+                String eye_vision_glasses_right = tv_guoshai_glass_you.getText().toString();//右眼矫正视力
+                String eye_vision_glasses_left = tv_guoshai_glass_zuo.getText().toString();//左眼矫正视力
+                String diopter_right_s = tv_guoshai_you02.getText().toString();//右眼 S
+                String diopter_right_c = tv_guoshai_you03.getText().toString();//右眼C
+                String diopter_right_a = tv_guoshai_you04.getText().toString();//右眼A
+                String diopter_right_se = tv_guoshai_you05.getText().toString();//右眼SE
 
-                String diopter_right_s = tv_guoshai_zuo02.getText().toString();//左眼S
-                String diopter_right_c = tv_guoshai_zuo03.getText().toString();//左眼C
-                String diopter_right_a = tv_guoshai_zuo04.getText().toString();//左眼A
-                String diopter_right_se = tv_guoshai_zuo05.getText().toString();//左眼SE
+                String diopter_left_s = tv_guoshai_zuo02.getText().toString();//左眼S
+                String diopter_left_c = tv_guoshai_zuo03.getText().toString();//左眼C
+                String diopter_left_a = tv_guoshai_zuo04.getText().toString();//左眼A
+                String diopter_left_se = tv_guoshai_zuo05.getText().toString();//左眼SE
                 String remark_str = tv_guoshai_remark.getText().toString();//备注
                 String jianyi = tv_guoshai_zhenduanjianyi.getText().toString();//诊断建议
                 String daijingleixing = tv_daijingleixing.getText().toString();//戴镜类型
@@ -677,20 +668,20 @@ public class LaonianiFragment extends Fragment implements View.OnClickListener {
                 info.setStu_class(studentInfo.getStuClass());//班级
                 info.setStuid(studentInfo.getSid());//学生编号
                 info.setPlanid(studentInfo.getPlanId());
-                info.setEye_vision_naked_right(eye_vision_naked_left);//右眼裸眼
-                info.setEye_vision_naked_left(eye_vision_naked_right);//左眼裸眼
-                info.setEye_vision_glasses_right(eye_vision_glasses_left);//右眼矫正视力
-                info.setEye_vision_glasses_left(eye_vision_glasses_right);//左眼矫正视力
+                info.setEye_vision_naked_right(eye_vision_naked_right);//右眼裸眼
+                info.setEye_vision_naked_left(eye_vision_naked_left);//左眼裸眼
+                info.setEye_vision_glasses_right(eye_vision_glasses_right);//右眼矫正视力
+                info.setEye_vision_glasses_left(eye_vision_glasses_left);//左眼矫正视力
 
-                info.setDiopter_right_s(diopter_left_s);//右S
-                info.setDiopter_right_c(diopter_left_c);//右C
-                info.setDiopter_right_a(diopter_left_a);//右A
-                info.setDiopter_right_se(diopter_left_se);//右SE
+                info.setDiopter_right_s(diopter_right_s);//右S
+                info.setDiopter_right_c(diopter_right_c);//右C
+                info.setDiopter_right_a(diopter_right_a);//右A
+                info.setDiopter_right_se(diopter_right_se);//右SE
 
-                info.setDiopter_left_s(diopter_right_s);//左S
-                info.setDiopter_left_c(diopter_right_c);//左C
-                info.setDiopter_left_a(diopter_right_a);//左A
-                info.setDiopter_left_se(diopter_right_se);//左SE
+                info.setDiopter_left_s(diopter_left_s);//左S
+                info.setDiopter_left_c(diopter_left_c);//左C
+                info.setDiopter_left_a(diopter_left_a);//左A
+                info.setDiopter_left_se(diopter_left_se);//左SE
                 info.setEye_vision_ok_right(ok_you);
                 info.setEye_vision_ok_left(ok_zuo);
                 // Cached keratometry values from the last autorefractor broadcast. They are empty
@@ -716,11 +707,11 @@ public class LaonianiFragment extends Fragment implements View.OnClickListener {
                 // A corrected acuity without a naked acuity in the _you view is rejected. So is a
                 // form with neither a naked acuity nor a refraction S in that view. Both checks
                 // return before anything is stored.
-                if (!"".equals(eye_vision_glasses_left) && "".equals(eye_vision_naked_left)) {
+                if (!"".equals(eye_vision_glasses_right) && "".equals(eye_vision_naked_right)) {
                     Toast.makeText(getActivity(), "请检查裸眼视力", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if ("".equals(eye_vision_naked_left) && "".equals(diopter_left_s)) {
+                if ("".equals(eye_vision_naked_right) && "".equals(diopter_right_s)) {
                     Toast.makeText(getActivity(), "无检查结果，请确认已检查", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -740,29 +731,28 @@ public class LaonianiFragment extends Fragment implements View.OnClickListener {
                 // Examples: "-1.25" gives Chuanjing "-1" and Quguang "1"; "+0.75" gives "1" and
                 // "2"; "0.50" gives "2" and "0", because the ±0.5 bounds belong to the middle
                 // range.
-                if (!"".equals(diopter_left_se)) {
-                    double diopter_left = Double.parseDouble(diopter_left_se);
-                    if (diopter_left > 0.5) {
+                if (!"".equals(diopter_right_se)) {
+                    double diopter_right = Double.parseDouble(diopter_right_se);
+                    if (diopter_right > 0.5) {
                         info.setEyeVisionChuanjingRight("1");
-                    } else if (diopter_left < -0.5) {
+                    } else if (diopter_right < -0.5) {
                         info.setEyeVisionChuanjingRight("-1");
                     } else {
                         info.setEyeVisionChuanjingRight("2");
                     }
 
-                    if (diopter_left >= -0.5 && diopter_left <= 0.5) {
+                    if (diopter_right >= -0.5 && diopter_right <= 0.5) {
                         info.setDiopterQuguangRight("0");
-                    } else if (diopter_left < -0.5) {
+                    } else if (diopter_right < -0.5) {
                         info.setDiopterQuguangRight("1");
                     } else {
                         info.setDiopterQuguangRight("2");
                     }
                 }
 
-                // Same classification for tv_guoshai_zuo05, stored as the left eye; the local
-                // variable named diopter_left is reused for it.
-                if (!"".equals(diopter_right_se)) {
-                    double diopter_left = Double.parseDouble(diopter_right_se);
+                // Same classification for tv_guoshai_zuo05, stored as the left eye.
+                if (!"".equals(diopter_left_se)) {
+                    double diopter_left = Double.parseDouble(diopter_left_se);
                     if (diopter_left > 0.5) {
                         info.setEyeVisionChuanjingLeft("1");
                     } else if (diopter_left < -0.5) {
@@ -818,15 +808,15 @@ public class LaonianiFragment extends Fragment implements View.OnClickListener {
                             double left_pre = Double.parseDouble(guoshaiInfo.getEye_vision_naked_left());
                             double right_pre = TextUtils.isEmpty(guoshaiInfo.getEye_vision_naked_right()) ? 0 : Double.parseDouble(guoshaiInfo.getEye_vision_naked_right());
                             String eye_vision_naked_left_str = info.getEye_vision_naked_left();
-                            String eye_vision_naked_left_right = info.getEye_vision_naked_right();
+                            String eye_vision_naked_right_str = info.getEye_vision_naked_right();
                             if ("".equals(eye_vision_naked_left_str)) {
                                 eye_vision_naked_left_str = "0";
                             }
-                            if ("".equals(eye_vision_naked_left_right)) {
-                                eye_vision_naked_left_right = "0";
+                            if ("".equals(eye_vision_naked_right_str)) {
+                                eye_vision_naked_right_str = "0";
                             }
                             double left_now = Double.parseDouble(eye_vision_naked_left_str);
-                            double right_now = Double.parseDouble(eye_vision_naked_left_right);
+                            double right_now = Double.parseDouble(eye_vision_naked_right_str);
                             double loffset = left_now - left_pre;
                             double roffset = right_now - right_pre;
 
@@ -918,13 +908,12 @@ public class LaonianiFragment extends Fragment implements View.OnClickListener {
             clearText();
             Toast.makeText(getActivity(), "保存成功", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(getActivity(), CaptureActivity.class);
-            startActivityForResult(intent, REQ_CODE_PICK_IMAGE);
+            startActivityForResult(intent, REQ_CODE_SCAN);
         } else {
 
-            SimpleDateFormat format;
             // Upload timestamp in the pattern "yyyyMMddHHmmss", on the 24-hour clock like the
             // record time.
-            format = new SimpleDateFormat("yyyyMMddHHmmss");
+            SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
             String backtime = format.format(new Date());
             GuoshaiDao.getInstance().upGuoshai(backtime, list, getActivity(), netHandler);
         }
@@ -956,7 +945,7 @@ public class LaonianiFragment extends Fragment implements View.OnClickListener {
         shiliMap.put("4.0", 0.1);
         shiliMap.put("3.9", 0.08);
         shiliMap.put("3.8", 0.06);
-        guoshaiReceiver = new LaonianReceiver();
+        laonianReceiver = new LaonianReceiver();
         IntentFilter filter = new IntentFilter();
         // Six actions are registered, and each one is handled by its own branch of
         // LaonianReceiver.
@@ -972,7 +961,7 @@ public class LaonianiFragment extends Fragment implements View.OnClickListener {
         // RECEIVER_NOT_EXPORTED keeps broadcasts sent by other apps from reaching this receiver.
         // It is registered on the activity, which is why onDestroy unregisters it through
         // getActivity().
-        ContextCompat.registerReceiver(getActivity(), guoshaiReceiver, filter,
+        ContextCompat.registerReceiver(getActivity(), laonianReceiver, filter,
                 ContextCompat.RECEIVER_NOT_EXPORTED);
 
     }
@@ -1031,8 +1020,8 @@ public class LaonianiFragment extends Fragment implements View.OnClickListener {
     public void onDestroy() {
         // Unregisters before super.onDestroy, so no further broadcast writes into this fragment's
         // views once it is being destroyed.
-        if (guoshaiReceiver != null) {
-            getActivity().unregisterReceiver(guoshaiReceiver);
+        if (laonianReceiver != null) {
+            getActivity().unregisterReceiver(laonianReceiver);
         }
         super.onDestroy();
     }
