@@ -108,7 +108,7 @@ public class ZhuanshaiFragment extends Fragment implements View.OnClickListener{
 	 */
 	private TextView tv_jiaodu_you02,tv_jiaodu_you03,tv_jiaodu_you04,tv_jiaodu_you05;
 	private TextView tv_jiaodu_zuo02,tv_jiaodu_zuo03,tv_jiaodu_zuo04,tv_jiaodu_zuo05;
-	private TextView tv__yanyainfo;
+	private TextView tv_yanyainfo;
 	/**
 	 * Corneal curvature cells filled by jiaomoqulvDialog. They are display only: commit uses
 	 * result_cornealCurvature*.
@@ -301,9 +301,6 @@ public class ZhuanshaiFragment extends Fragment implements View.OnClickListener{
 			// scanner with request 11002, the same end state as the offline branch of commit.
 			case 302:
 				/*接口返回数据上传结果*/
-				Bundle bupload = msg.getData();
-				String backjson = bupload.getString("backjson");
-				List<ZhuanshaiInfo> errorlist = (List<ZhuanshaiInfo>) msg.obj;
 				clearText();
 				Toast.makeText(getActivity(), "保存成功", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(getActivity(), CaptureActivity.class);
@@ -652,8 +649,6 @@ public class ZhuanshaiFragment extends Fragment implements View.OnClickListener{
 				return;
 			}
 			/*插入数据*/
-			String Edtname = tv_stu_name.getText().toString();/*姓名*/
-			String Edtgradeclass = tv_stu_info.getText().toString();
 			// Vision and refraction are read from the labels, so whatever the broadcasts or
 			// dialogs last wrote there is what gets saved.
 			String zhuan_you_eye = tv_guoshai_eye_you.getText().toString();
@@ -1142,41 +1137,41 @@ public class ZhuanshaiFragment extends Fragment implements View.OnClickListener{
 				double leftda,rightda;
 				double leftdeq,rightdeq;
 				BigDecimal leftxz,rightxz;
-				// SE = S + C × 0.5, rounded half up to two places. The left* locals hold the right
-				// eye here. Example: S -1.25 and C -0.50 give -1.50, shown as "-1.50". S 0.25 and
+				// SE = S + C × 0.5, rounded half up to two places. Example: S -1.25 and C -0.50
+				// give -1.50, shown as "-1.50". S 0.25 and
 				// C -0.25 give 0.125, which rounds to 0.13 and shows as "+0.13". S, C and A must
 				// all be there, because A is parsed too.
 				// An eye whose S, C or A did not come gets no equivalent and no parse.
 				result_diopterRightSe = "";
 				result_diopterLeftSe = "";
 				if (!TextUtils.isEmpty(result_diopterRightS) && !TextUtils.isEmpty(result_diopterRightC) && !TextUtils.isEmpty(result_diopterRightA)) {
-					leftds = Double.parseDouble(result_diopterRightS);
-					leftdc = Double.parseDouble(result_diopterRightC);
-					leftda = Double.parseDouble(result_diopterRightA);
-					leftxz = new BigDecimal(leftds+leftdc*0.5);
-					leftdeq = leftxz.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
+					rightds = Double.parseDouble(result_diopterRightS);
+					rightdc = Double.parseDouble(result_diopterRightC);
+					rightda = Double.parseDouble(result_diopterRightA);
+					rightxz = new BigDecimal(rightds+rightdc*0.5);
+					rightdeq = rightxz.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
 					// Non-negative results get an explicit "+", so zero becomes "+0.00".
 					// String.format already puts the sign on negatives.
-					if(leftdeq >= 0) {
-						result_diopterRightSe = "+" + String.format("%.2f", leftdeq);
+					if(rightdeq >= 0) {
+						result_diopterRightSe = "+" + String.format("%.2f", rightdeq);
 					} else {
 						//负度后面的“-”已经带有，所以不需要加了
-						result_diopterRightSe = String.format("%.2f", leftdeq);
+						result_diopterRightSe = String.format("%.2f", rightdeq);
 					}
 				}
 				
-				// The right* locals hold the left eye, with the same formula and sign rule.
+				// The left eye, with the same formula and sign rule.
 				if (!TextUtils.isEmpty(result_diopterLeftS) && !TextUtils.isEmpty(result_diopterLeftC) && !TextUtils.isEmpty(result_diopterLeftA)) {
-					rightds = Double.parseDouble(result_diopterLeftS);
-					rightdc = Double.parseDouble(result_diopterLeftC);
-					rightda = Double.parseDouble(result_diopterLeftA);
-					rightxz = new BigDecimal(rightds+rightdc*0.5);
-					rightdeq = rightxz.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
-					if(rightdeq >= 0) {
-						result_diopterLeftSe = "+" + String.format("%.2f", rightdeq);
+					leftds = Double.parseDouble(result_diopterLeftS);
+					leftdc = Double.parseDouble(result_diopterLeftC);
+					leftda = Double.parseDouble(result_diopterLeftA);
+					leftxz = new BigDecimal(leftds+leftdc*0.5);
+					leftdeq = leftxz.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
+					if(leftdeq >= 0) {
+						result_diopterLeftSe = "+" + String.format("%.2f", leftdeq);
 					} else {
 						//负度后面的“-”已经带有，所以不需要加了
-						result_diopterLeftSe = String.format("%.2f", rightdeq);
+						result_diopterLeftSe = String.format("%.2f", leftdeq);
 					}
 				}
 				
@@ -1238,17 +1233,17 @@ public class ZhuanshaiFragment extends Fragment implements View.OnClickListener{
 			}else if("com.mx.eye.action.nidekscan".equals(intent.getAction())){
 				// Serialized ScanData biometry. Both the fields and the labels are set
 				// unconditionally, and the section is shown.
-				ScanData arkData = (ScanData) intent.getSerializableExtra("scandata");
-				result_nidekLeftAl = arkData.getNidekLeftAl();
-				result_nidekRightAl = arkData.getNidekRightAl();
-				result_nidekLeftAcd = arkData.getNidekLeftAcd();
-				result_nidekRightAcd = arkData.getNidekRightAcd();
-				result_nidekLeftCct = arkData.getNidekLeftCct();
-				result_nidekRightCct = arkData.getNidekRightCct();
-				result_nidekLeftWtw = arkData.getNidekLeftWtw();
-				result_nidekRightWtw = arkData.getNidekRightWtw();
-				result_nidekLeftPs = arkData.getNidekLeftPs();
-				result_nidekRightPs = arkData.getNidekRightPs();
+				ScanData scanData = (ScanData) intent.getSerializableExtra("scandata");
+				result_nidekLeftAl = scanData.getNidekLeftAl();
+				result_nidekRightAl = scanData.getNidekRightAl();
+				result_nidekLeftAcd = scanData.getNidekLeftAcd();
+				result_nidekRightAcd = scanData.getNidekRightAcd();
+				result_nidekLeftCct = scanData.getNidekLeftCct();
+				result_nidekRightCct = scanData.getNidekRightCct();
+				result_nidekLeftWtw = scanData.getNidekLeftWtw();
+				result_nidekRightWtw = scanData.getNidekRightWtw();
+				result_nidekLeftPs = scanData.getNidekLeftPs();
+				result_nidekRightPs = scanData.getNidekRightPs();
 				
 				tv_yanzhou_youAL.setText(result_nidekRightAl);
 				tv_yanzhou_youACD.setText(result_nidekRightAcd);
@@ -1330,30 +1325,29 @@ public class ZhuanshaiFragment extends Fragment implements View.OnClickListener{
 					double leftda,rightda;
 					double leftdeq,rightdeq;
 					BigDecimal leftxz,rightxz;
-					// Same SE formula and sign rule as the nidek branch: the left* locals hold the
-					// right eye, the right* locals the left eye.
-					leftds = Double.parseDouble(result_diopterRightS);
-					leftdc = Double.parseDouble(result_diopterRightC);
-					leftda = Double.parseDouble(result_diopterRightA);
-					leftxz = new BigDecimal(leftds+leftdc*0.5);
-					leftdeq = leftxz.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
-					if(leftdeq >= 0) {
-						result_diopterRightSe = "+" + String.format("%.2f", leftdeq);
-					} else {
-						//负度后面的“-”已经带有，所以不需要加了
-						result_diopterRightSe = String.format("%.2f", leftdeq);
-					}
-					
-					rightds = Double.parseDouble(result_diopterLeftS);
-					rightdc = Double.parseDouble(result_diopterLeftC);
-					rightda = Double.parseDouble(result_diopterLeftA);
+					// Same SE formula and sign rule as the nidek branch.
+					rightds = Double.parseDouble(result_diopterRightS);
+					rightdc = Double.parseDouble(result_diopterRightC);
+					rightda = Double.parseDouble(result_diopterRightA);
 					rightxz = new BigDecimal(rightds+rightdc*0.5);
 					rightdeq = rightxz.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
 					if(rightdeq >= 0) {
-						result_diopterLeftSe = "+" + String.format("%.2f", rightdeq);
+						result_diopterRightSe = "+" + String.format("%.2f", rightdeq);
 					} else {
 						//负度后面的“-”已经带有，所以不需要加了
-						result_diopterLeftSe = String.format("%.2f", rightdeq);
+						result_diopterRightSe = String.format("%.2f", rightdeq);
+					}
+					
+					leftds = Double.parseDouble(result_diopterLeftS);
+					leftdc = Double.parseDouble(result_diopterLeftC);
+					leftda = Double.parseDouble(result_diopterLeftA);
+					leftxz = new BigDecimal(leftds+leftdc*0.5);
+					leftdeq = leftxz.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
+					if(leftdeq >= 0) {
+						result_diopterLeftSe = "+" + String.format("%.2f", leftdeq);
+					} else {
+						//负度后面的“-”已经带有，所以不需要加了
+						result_diopterLeftSe = String.format("%.2f", leftdeq);
 					}
 					
 					
@@ -1516,7 +1510,7 @@ public class ZhuanshaiFragment extends Fragment implements View.OnClickListener{
 		tv_jiaodu_zuo03 = (TextView) view.findViewById(R.id.tv_jiaodu_zuo03);
 		tv_jiaodu_zuo04 = (TextView) view.findViewById(R.id.tv_jiaodu_zuo04);
 		tv_jiaodu_zuo05 = (TextView) view.findViewById(R.id.tv_jiaodu_zuo05);
-		tv__yanyainfo = (TextView) view.findViewById(R.id.tv_zhuan_yanyainfo);
+		tv_yanyainfo = (TextView) view.findViewById(R.id.tv_zhuan_yanyainfo);
 		tv_jiaomo_you02 = (TextView) view.findViewById(R.id.tv_jiaomo_you02);
 		tv_jiaomo_you03 = (TextView) view.findViewById(R.id.tv_jiaomo_you03);
 		tv_jiaomo_you04 = (TextView) view.findViewById(R.id.tv_jiaomo_you04);
@@ -1763,21 +1757,21 @@ public class ZhuanshaiFragment extends Fragment implements View.OnClickListener{
 		zhuanyanyaDialog = new ZhuanyanyaDialog(getActivity(), new YanyaDialogClicklistener() {
 			
 			@Override
-			public void doConfirm(String left_appearance, String right_appearance,
-					String left_anterior, String right_anterior, String left_ocular,
-					String right_ocular, String left_cornea, String right_cornea,
+			public void doConfirm(String odName, String osName,
+					String odJiaomo, String osJiaomo, String odQianfangjingti,
+					String osQianfangjingti, String odYandi, String osYandi,
 					String eye_pressure_right, String eye_pressure_left) {
-				tv__yanyainfo.setText("OD: "+eye_pressure_right+"\r\n"
+				tv_yanyainfo.setText("OD: "+eye_pressure_right+"\r\n"
 						+"OS: "+eye_pressure_left);
 				
-				result_EYE_OD_NAME=left_appearance;
-				result_EYE_OS_NAME=right_appearance;
-				result_EYE_OD_JIAOMO=left_anterior;
-				result_EYE_OS_JIAOMO=right_anterior;
-				result_EYE_OD_QIANFANGJINGTI=left_ocular;
-				result_EYE_OS_QIANFANGJINGTI=right_ocular;
-				result_EYE_OD_YANDI=left_cornea;
-				result_EYE_OS_YANDI=right_cornea;
+				result_EYE_OD_NAME=odName;
+				result_EYE_OS_NAME=osName;
+				result_EYE_OD_JIAOMO=odJiaomo;
+				result_EYE_OS_JIAOMO=osJiaomo;
+				result_EYE_OD_QIANFANGJINGTI=odQianfangjingti;
+				result_EYE_OS_QIANFANGJINGTI=osQianfangjingti;
+				result_EYE_OD_YANDI=odYandi;
+				result_EYE_OS_YANDI=osYandi;
 				result_EYE_PRESSURE_OD=eye_pressure_right;
 				result_EYE_PRESSURE_OS=eye_pressure_left;
 				
@@ -2092,7 +2086,7 @@ public class ZhuanshaiFragment extends Fragment implements View.OnClickListener{
 		GuoshaidaijingDialog zhuanshaidaijingDialog = new GuoshaidaijingDialog(getActivity(), new DaijingDialogClicklistener() {
 			
 			@Override
-			public void doConfirm(String oklan, String okright, int index) {
+			public void doConfirm(String ok_youjing, String ok_zuojing, int index) {
 				
 				// Indexes 1 to 4 set daiindex and the matching label. Any other index leaves both
 				// unchanged but still shows the vision section.
@@ -2106,9 +2100,9 @@ public class ZhuanshaiFragment extends Fragment implements View.OnClickListener{
 					daiindex = 3;
 					// Only index 3 stores the two extra values. The first is stored as ok_you and
 					// shown after the right-eye label.
-					ok_you=oklan;
-					ok_zuo=okright;
-					tv_daijingleixing.setText("夜带角膜塑形镜(右)"+oklan+"(左)"+okright);
+					ok_you=ok_youjing;
+					ok_zuo=ok_zuojing;
+					tv_daijingleixing.setText("夜带角膜塑形镜(右)"+ok_youjing+"(左)"+ok_zuojing);
 				}else if(index==4){
 					daiindex = 4;
 					tv_daijingleixing.setText("不带镜");
