@@ -66,7 +66,7 @@ import org.json.JSONException;
 public class AlCheckFragment extends Fragment implements View.OnClickListener {
     View view;
     private LinearLayout lay_erweima;
-    private Button btn_commit, btn_handin, btn_reset;
+    private Button btn_commit, btn_reset;
     private TextView tv_stu_name, tv_stu_info;
     private FrameLayout lay_framestu;
     private ListView lv_R, lv_al;
@@ -79,13 +79,12 @@ public class AlCheckFragment extends Fragment implements View.OnClickListener {
     private List<ALscanRData> aLscanRData;
     private ALscanListviewAdapter aLscanListviewAdapter;
     private ALRListviewAdapter aLRListviewAdapter;
-    TextView tv_al_od, tv_snr_od, tv_al_os, tb_snr_os;
+    TextView tv_al_od, tv_snr_od, tv_al_os, tv_snr_os;
 
     private ALscanReceiver aLscanReceiver;
     /**
      * Stays null until a student is picked by a scan, a handler message or the list dialog.
-     * clearText does not reset it, so the last student stays selected until another lookup
-     * replaces it.
+     * clearText sets it back to null, so the next commit needs a new lookup.
      */
     private StudentInfo studentInfo;
     /**
@@ -199,7 +198,7 @@ public class AlCheckFragment extends Fragment implements View.OnClickListener {
                 tv_al_os.setText(data.getAlOs());
 
                 tv_snr_od.setText(data.getSnrOd());
-                tb_snr_os.setText(data.getSnrOs());
+                tv_snr_os.setText(data.getSnrOs());
 
             }
         }
@@ -246,7 +245,7 @@ public class AlCheckFragment extends Fragment implements View.OnClickListener {
         tv_al_od = view.findViewById(R.id.tv_al_od);
         tv_snr_od = view.findViewById(R.id.tv_snr_od);
         tv_al_os = view.findViewById(R.id.tv_al_os);
-        tb_snr_os = view.findViewById(R.id.tv_snr_os);
+        tv_snr_os = view.findViewById(R.id.tv_snr_os);
         lv_R = view.findViewById(R.id.lv_alscanR);
         // The lists are created here and handed to their adapters. Everything that later clears or
         // refills them assumes this has already run.
@@ -285,8 +284,6 @@ public class AlCheckFragment extends Fragment implements View.OnClickListener {
                     Toast.makeText(getActivity(), "暂无检查结果", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                String stuName = tv_stu_name.getText().toString();
-                String stuinfo = tv_stu_info.getText().toString();
                 GuoshaiInfo guoshaiInfo = new GuoshaiInfo();
                 guoshaiInfo.setStu_name(studentInfo.getName());
                 guoshaiInfo.setStu_grade(studentInfo.getStuGrade());
@@ -347,8 +344,6 @@ public class AlCheckFragment extends Fragment implements View.OnClickListener {
                 // Ends the same way as saveGuoshaiInfo: clear the screen, confirm with a toast,
                 // and reopen the scanner for the next student.
                 case 5:
-                    String backjson = msg.getData().getString("backjson");// backjson
-                    List<StudentInfo> studentInfos = (List<StudentInfo>) msg.obj;
                     clearText();
                     Toast.makeText(getActivity(), "保存成功", Toast.LENGTH_SHORT).show();
                     // 启动二维码扫描
@@ -536,7 +531,7 @@ public class AlCheckFragment extends Fragment implements View.OnClickListener {
         tv_al_od.setText("");
         tv_snr_od.setText("");
         tv_al_os.setText("");
-        tb_snr_os.setText("");
+        tv_snr_os.setText("");
         data = null;
     }
 

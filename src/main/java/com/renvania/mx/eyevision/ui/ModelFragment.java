@@ -160,8 +160,7 @@ public class ModelFragment extends Fragment implements View.OnClickListener {
                 if (array.length > 1) {
                     String status = SharedPreferenceTools.getInstance().getDataModeOnline(getActivity());
                     if (status == null || status.equals("offline")) {
-                        StudentInfo info = StudentInfoDao.getInstance().getStudentByid(array[1]);
-                        studentInfo = info;
+                        studentInfo = StudentInfoDao.getInstance().getStudentByid(array[1]);
                         if (studentInfo != null) {
                             tv_stu_name.setText(studentInfo.getName());
                             tv_stu_info.setText(studentInfo.getStuGrade() + studentInfo.getStuClass());
@@ -229,8 +228,6 @@ public class ModelFragment extends Fragment implements View.OnClickListener {
                     Toast.makeText(getActivity(), "请扫面二维码录入学生信息", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                String stuname = tv_stu_name.getText().toString();
-                String stu_grade_class = tv_stu_info.getText().toString();
                 GuoshaiInfo guoshaiInfo = new GuoshaiInfo();
                 // All record fields come from studentInfo, not from the text views.
                 guoshaiInfo.setStu_name(studentInfo.getName());
@@ -245,7 +242,7 @@ public class ModelFragment extends Fragment implements View.OnClickListener {
                 saveGuoshaiInfo(guoshaiInfo);
                 break;
             case R.id.btn_reset:
-                // Clears only the views; studentInfo keeps its last value.
+                // Clears the views and drops the student.
                 clearText();
                 break;
             case R.id.lay_erweima:
@@ -283,8 +280,6 @@ public class ModelFragment extends Fragment implements View.OnClickListener {
                 // The record was already stored locally before the upload; this case only resets
                 // the screen and restarts the scanner, as the offline path does.
                 case 5:
-                    msg.getData().getString("backjson");
-                    List<GuoshaiInfo> list = (List<GuoshaiInfo>) msg.obj;
                     clearText();
                     Toast.makeText(getActivity(), "保存成功", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(getActivity(), CaptureActivity.class);

@@ -155,7 +155,7 @@ public class VisionFragment extends Fragment implements View.OnClickListener {
             clearText();
             Toast.makeText(getActivity(), "保存成功", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(getActivity(), CaptureActivity.class);
-            startActivityForResult(intent, 0X2AFA);
+            startActivityForResult(intent, 11002);
         }
 
     }
@@ -171,10 +171,10 @@ public class VisionFragment extends Fragment implements View.OnClickListener {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 1://根据id查询学生信息
-                    // msg.obj holds the response text, which getStudentByid turns into a student;
+                    // msg.obj holds the student id, which getStudentByid turns into a student;
                     // a null result leaves the labels as they were.
-                    String backjson = msg.obj.toString();
-                    studentInfo = StudentInfoDao.getInstance().getStudentByid(backjson);
+                    String stuid = msg.obj.toString();
+                    studentInfo = StudentInfoDao.getInstance().getStudentByid(stuid);
                     if (studentInfo != null) {
                         tv_stu_name.setText(studentInfo.getName());
                         tv_stu_info.setText(studentInfo.getStuGrade() + studentInfo.getStuClass());
@@ -188,8 +188,8 @@ public class VisionFragment extends Fragment implements View.OnClickListener {
                     }
                     break;
                 case 301:
-                    String backidjson = msg.obj.toString();
-                    List<StudentInfo> studentList = StudentInfoDao.getInstance().getStudentByCode(backidjson);
+                    String code = msg.obj.toString();
+                    List<StudentInfo> studentList = StudentInfoDao.getInstance().getStudentByCode(code);
                     if (studentList != null && studentList.size() > 0) {
                         // Several matches open the chooser, exactly one is shown directly, and
                         // none gives a toast, the same rule as the offline barcode path.
@@ -219,14 +219,12 @@ public class VisionFragment extends Fragment implements View.OnClickListener {
                     break;
 
                 case 302://筛查上传成功
-                    String backdata = msg.getData().getString("backjson");
-                    List<ZhuanshaiInfo> guoshaiList = (List<ZhuanshaiInfo>) msg.obj;
 
                     //重置数据
                     clearText();
                     Toast.makeText(getActivity(), "保存成功", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(getActivity(), CaptureActivity.class);
-                    startActivityForResult(intent, 0X2AFA);
+                    startActivityForResult(intent, 11002);
                     break;
                 case 303://筛查上传失败
 
@@ -248,7 +246,7 @@ public class VisionFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0X2AFA && resultCode == Activity.RESULT_OK) {
+        if (requestCode == 11002 && resultCode == Activity.RESULT_OK) {
             Bundle bundle = data.getExtras();
             String result = bundle.getString("qr_scan_result");
             if (result != null) {
@@ -331,7 +329,7 @@ public class VisionFragment extends Fragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.lay_erweima:
                 Intent intent = new Intent(getActivity(), CaptureActivity.class);
-                startActivityForResult(intent, 0X2AFA);
+                startActivityForResult(intent, 11002);
                 break;
 
             case R.id.btn_commit:
@@ -347,8 +345,6 @@ public class VisionFragment extends Fragment implements View.OnClickListener {
                     Toast.makeText(getActivity(), "暂无检查结果", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                String nameStr = tv_stu_name.getText().toString();
-                String inforoStr = tv_stu_info.getText().toString();
 
                 //数据组装静视力转赛类
                 ZhuanshaiInfo guoshaiInfo = new ZhuanshaiInfo();

@@ -63,8 +63,8 @@ public class YanyaFragment extends Fragment implements View.OnClickListener
     private FrameLayout lay_framestu;
     /**
      * The selected student, set by a scan result, a handler case or the choice dialog. Commit
-     * refuses to save while it is null. clearText only empties the views and leaves this field as
-     * it is.
+     * refuses to save while it is null. clearText drops it along with the views, so the next
+     * commit needs a new scan.
      */
     private StudentInfo studentInfo;
 
@@ -97,10 +97,10 @@ public class YanyaFragment extends Fragment implements View.OnClickListener
                         // out. The same rule is repeated in case 301 and in onActivityResult.
                         if(isReCheck==null||"".equals(isReCheck))
                         {
-                            lay_framestu.setBackgroundColor(android.graphics.Color.TRANSPARENT);
+                            lay_framestu.setBackgroundColor(Color.TRANSPARENT);
                         }else
                         {
-                            lay_framestu.setBackgroundColor(android.graphics.Color.argb(55,255,165,0));
+                            lay_framestu.setBackgroundColor(Color.argb(55,255,165,0));
                         }
 
 
@@ -126,10 +126,10 @@ public class YanyaFragment extends Fragment implements View.OnClickListener
                                 String isReCheck = studentInfo.getIsRecheck();
                                 if(isReCheck==null||"".equals(isReCheck))
                                 {
-                                    lay_framestu.setBackgroundColor(android.graphics.Color.TRANSPARENT);
+                                    lay_framestu.setBackgroundColor(Color.TRANSPARENT);
                                 }else
                                 {
-                                    lay_framestu.setBackgroundColor(android.graphics.Color.argb(55,255,165,0));
+                                    lay_framestu.setBackgroundColor(Color.argb(55,255,165,0));
                                 }
                             }
                         }
@@ -147,8 +147,6 @@ public class YanyaFragment extends Fragment implements View.OnClickListener
                     break;
                 // upload succeeded
                 case 5:
-                    String backjosn = message.getData().getString("backjson");
-                    List parentsList = (List) message.obj;
 
                     // Same ending as the offline branch of saveGuoshaiInfo: clear, confirm, then
                     // reopen the scanner with request 11002 so the next result lands in
@@ -174,7 +172,7 @@ public class YanyaFragment extends Fragment implements View.OnClickListener
         studentInfo = null;
         tv_stu_name.setText("");
         tv_stu_info.setText("");
-        lay_framestu.setBackgroundColor(android.graphics.Color.TRANSPARENT);
+        lay_framestu.setBackgroundColor(Color.TRANSPARENT);
         et_yanyaod.setText("");
         et_yanyaos.setText("");
 
@@ -195,9 +193,9 @@ public class YanyaFragment extends Fragment implements View.OnClickListener
                     tv_stu_info.setText(studentInfo.getStuGrade() + studentInfo.getStuClass());
                     String isRecheck = studentInfo.getIsRecheck();
                     if (isRecheck != null && !"".equals(isRecheck)) {
-                        lay_framestu.setBackgroundColor(android.graphics.Color.argb(55, 255, 165, 0));
+                        lay_framestu.setBackgroundColor(Color.argb(55, 255, 165, 0));
                     } else {
-                        lay_framestu.setBackgroundColor(android.graphics.Color.TRANSPARENT);
+                        lay_framestu.setBackgroundColor(Color.TRANSPARENT);
                     }
                 }
             }
@@ -270,8 +268,6 @@ public class YanyaFragment extends Fragment implements View.OnClickListener
                     return;
                 }
 
-                String name = tv_stu_name.getText().toString();
-                String stu_info = tv_stu_info.getText().toString();
                 // Student fields come from studentInfo, not from the text views, so the record
                 // follows the last selected student.
                 GuoshaiInfo info = new GuoshaiInfo();
@@ -388,10 +384,10 @@ public class YanyaFragment extends Fragment implements View.OnClickListener
                             String isReCheck = studentInfo.getIsRecheck();
                             if(isReCheck==null||"".equals(isReCheck))
                             {
-                                lay_framestu.setBackgroundColor(android.graphics.Color.TRANSPARENT);
+                                lay_framestu.setBackgroundColor(Color.TRANSPARENT);
                             }else
                             {
-                                lay_framestu.setBackgroundColor(android.graphics.Color.argb(55,255,165,0));
+                                lay_framestu.setBackgroundColor(Color.argb(55,255,165,0));
                             }
                         }
 
@@ -429,10 +425,10 @@ public class YanyaFragment extends Fragment implements View.OnClickListener
                                 String isReCheck = studentInfo.getIsRecheck();
                                 if(isReCheck==null||"".equals(isReCheck))
                                 {
-                                    lay_framestu.setBackgroundColor(android.graphics.Color.TRANSPARENT);
+                                    lay_framestu.setBackgroundColor(Color.TRANSPARENT);
                                 }else
                                 {
-                                    lay_framestu.setBackgroundColor(android.graphics.Color.argb(55,255,165,0));
+                                    lay_framestu.setBackgroundColor(Color.argb(55,255,165,0));
                                 }
                             }
                         }
