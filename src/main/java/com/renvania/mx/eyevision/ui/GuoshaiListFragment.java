@@ -73,7 +73,7 @@ public class GuoshaiListFragment extends Fragment implements View.OnClickListene
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The row position indexes the DAO list directly, which is correct only while the
                 // adapter was built from that same list in the same order.
-                GuoshaiInfo guoshaiInfo = (GuoshaiInfo) GuoshaiDao.getInstance().getGuoshaiAll().get(position);
+                GuoshaiInfo guoshaiInfo = GuoshaiDao.getInstance().getGuoshaiAll().get(position);
                 // The chosen record is set as the DAO's current record before any screen starts,
                 // so the checks below read it back from the DAO.
                 GuoshaiDao.getInstance().setGuoshaiInfo(guoshaiInfo);

@@ -11,7 +11,6 @@ package com.renvania.mx.eyevision.ui;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -249,7 +248,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 }
                 break;
             case R.id.iv_setuplog:
-                addFileIploadListener();//上传日志
+                addFileUploadListener();//上传日志
                 break;
             case R.id.iv_shili:
                 addClearListener();//清除缓存
@@ -258,7 +257,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     }
 
     //弹窗
-    private void addFileIploadListener() {
+    private void addFileUploadListener() {
         // Both choices open FileSelectActivity with multiple selection and differ only in the
         // display mode extra, browse or select.
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_HOLO_LIGHT);
@@ -374,8 +373,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 Log.i("TAG", "================================");
                 // Multiplying before dividing keeps integer precision. For 512 of 2048 bytes,
                 // 100*512/2048 gives 25, while 512/2048*100 would give 0.
-                long i = 0;
-                i = (100 * bytesWrite) / contentLength;
+                long i = (100 * bytesWrite) / contentLength;
                 int j = (int) i;
                 uploadProgress.setProgress(j);
                 Log.e("上传进度值", "上传进度值：" + j + "%");

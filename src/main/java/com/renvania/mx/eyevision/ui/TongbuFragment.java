@@ -89,7 +89,6 @@ public class TongbuFragment extends Fragment implements View.OnClickListener {
 	 * Combined count of Guoshai and Zhuanshai rows waiting to upload, refreshed in onResume and on
 	 * each upload click; it is the progress maximum and bounds the last-batch test.
 	 */
-	int countalready = 0;
 	int total = 0;
 	final int UP_Count = 10;// 每次上传行数
 	/**
@@ -534,7 +533,7 @@ public class TongbuFragment extends Fragment implements View.OnClickListener {
 		// up to total. For example, with total 30, alreadyUp 20 and 10 rows, 20 + 10 ≥ 30 gives
 		// true; 7 rows also gives true, since 7 < 10.
 		boolean isEnd = (uploadinfo.size() < UP_Count)
-				|| alreadyUp + uploadinfo.size() >= total ? true : false;
+				|| alreadyUp + uploadinfo.size() >= total;
 		eyeHttpUtils.post_uploadStudentnfo(getActivity(), uploadinfo, time,
 				isEnd, new StudentUploadCallBack() {
 
@@ -601,7 +600,7 @@ public class TongbuFragment extends Fragment implements View.OnClickListener {
 		// Uses the same last-batch rule as upGuoshai, with alreadyUp already counting the Guoshai
 		// rows sent this round.
 		boolean isEnd = (uploadinfo.size() < UP_Count)
-				|| alreadyUp + uploadinfo.size() >= total ? true : false;
+				|| alreadyUp + uploadinfo.size() >= total;
 		eyeZhuanHttp.post_uploadZhuanStudentnfo(getActivity(), uploadinfo, time,isEnd, new StudentZhuanUploadCallBack() {
 
 					@Override
