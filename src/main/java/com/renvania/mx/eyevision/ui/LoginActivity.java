@@ -116,34 +116,33 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                             JSONArray array = new JSONArray();
 
                             boolean flag = false;// 是否为最后一批
-                            int progree;
+                            int endIndex;
                             if (read.size() - already < 21) { // 防止数据小于20时
                                 flag = true;
-                                progree = read.size();
+                                endIndex = read.size();
                             } else {
-                                progree = already + 20;
+                                endIndex = already + 20;
                             }
-                            for (int i = already; i < progree; i++) {
+                            for (int i = already; i < endIndex; i++) {
                                 String str = read.get(i);
                                 str = str.replace(";", "");
                                 String[] split = str.split(",");
                                 try {
                                     JSONObject object = new JSONObject(example);
-                                    String optString = object.getString("list");
-                                    JSONArray list = new JSONArray(optString);
+                                    String listText = object.getString("list");
+                                    JSONArray list = new JSONArray(listText);
                                     JSONObject json = list.getJSONObject(0);
-                                    String code = DeviceInfoDao.getInstance().getDevice_sn() + time;
-                                    json.put("version", code);
+                                    json.put("version", DeviceInfoDao.getInstance().getDevice_sn() + time);
                                     json.put("studentId", split[0].trim());
-                                    double parseDouble = Double.parseDouble(split[2].trim());
-                                    double parseDouble2 = Double.parseDouble(split[3].trim());
-                                    String substring = String.format("%.1f", parseDouble);
-                                    String substring1 = String.format("%.1f", parseDouble2);
+                                    double rightValue = Double.parseDouble(split[2].trim());
+                                    double leftValue = Double.parseDouble(split[3].trim());
+                                    String rightVision = String.format("%.1f", rightValue);
+                                    String leftVision = String.format("%.1f", leftValue);
 
-                                    json.put("eyeVisionNakedRight", substring);
-                                    json.put("eyeVisionNakedLeft", substring1);
-                                    json.put("eyeVisionLuoyanLeft", substring1);
-                                    json.put("eyeVisionLuoyanRight", substring);
+                                    json.put("eyeVisionNakedRight", rightVision);
+                                    json.put("eyeVisionNakedLeft", leftVision);
+                                    json.put("eyeVisionLuoyanLeft", leftVision);
+                                    json.put("eyeVisionLuoyanRight", rightVision);
 
                                     array.put(json);
                                 } catch (JSONException e) {
@@ -154,8 +153,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                             EyeHttpUtils eyeHttpUtils = new EyeHttpUtils();
                             eyeHttpUtils.post_uploadStudentnfoJson(array, LoginActivity.this, time, flag, new StudentUploadCallBack() {
                                 @Override
-                                public void downcallback(String result, boolean issucces, int arg1, String bedongguo, List<GuoshaiInfo> unDone) {
-                                    if (issucces) {
+                                public void downcallback(String result, boolean isEnd, int count, String backjson, List<GuoshaiInfo> uploadinfo) {
+                                    if (isEnd) {
                                         Log.e("sss", "ceshi");
                                     } else {
                                         new Thread(new Runnable() {
@@ -168,7 +167,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                                                 }
                                                 Message message = handler.obtainMessage();
                                                 message.what = 101;
-                                                message.arg1 = arg1;
+                                                message.arg1 = count;
                                                 handler.sendMessage(message);
                                             }
                                         }).start();
@@ -205,8 +204,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
      * 读取临时日志文件，输出解码后的请求内容
      */
     private void readTEMPFile() {
-        String copyDatabaseFromPrivate = Environment.getExternalStorageDirectory() + "/Download/loghttp211216-3.txt";
-        File file = new File(copyDatabaseFromPrivate);
+        String logFilePath = Environment.getExternalStorageDirectory() + "/Download/loghttp211216-3.txt";
+        File file = new File(logFilePath);
         List<String> strings = DatabaseCopier.readLinesOver14Chars(file);
         for (int i = 0; i < strings.size(); i++) {
             try {
@@ -220,7 +219,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    private void uploadDate(final int i, final List<String> readTemp) {
+    private void uploadData(final int i, final List<String> readTemp) {
         if (i >= readTemp.size()) {
             return;
         }
@@ -233,14 +232,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         Log.e("ss", "*******************" + i + ";" + s);
         eyeHttpUtils.post_uploadStudentnfoJsonTest(s, this, time, true, new StudentUploadCallBack() {
             @Override
-            public void downcallback(String result, boolean issucces, int arg1, String bedongguo, List<GuoshaiInfo> unDone) {
+            public void downcallback(String result, boolean isEnd, int count, String backjson, List<GuoshaiInfo> uploadinfo) {
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
                 countIndex++;
-                uploadDate(countIndex, readTemp);
+                uploadData(countIndex, readTemp);
             }
         });
     }
@@ -261,7 +260,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             }
             setContentView(R.layout.activity_login);
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] mPermissionList = new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                     Manifest.permission.INTERNET, Manifest.permission.BLUETOOTH,
@@ -274,7 +273,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
         }
         eyeHttpUtils = new EyeHttpUtils();
-        progressDialog = new ProgressDialog(this, 3);
+        progressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
         progressDialog.setMessage("验证登录信息...");
 
         btn_login = (Button) findViewById(R.id.btn_login);//登录
@@ -317,7 +316,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         EyeHttpUtils httpUtils = new EyeHttpUtils();
         versionCheck = new VersionCheck();
         if (httpUtils.isNetworkConnected(getApplicationContext())) {
-            dialog_checkVersion = new ProgressDialog(this, 3);
+            dialog_checkVersion = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
             dialog_checkVersion.setMessage("版本检测中，请稍候...");
             dialog_checkVersion.setCanceledOnTouchOutside(false);
             versionCheck.getAPKVersion(this, handler);
@@ -394,14 +393,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     });
                 } else {
                     handler.sendEmptyMessage(1);
-                    int i = UserInfoDao.getInstance().loginCheckPass(userName, password);
-                    if (i == 0) {
+                    int state = UserInfoDao.getInstance().loginCheckPass(userName, password);
+                    if (state == 0) {
                         Toast.makeText(this, "密码有误，请重新输入", Toast.LENGTH_SHORT).show();
-                    } else if (i == 1) {
+                    } else if (state == 1) {
                         Toast.makeText(this, "登录成功", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                         startActivity(intent);
-                    } else if (i == -1) {
+                    } else if (state == -1) {
                         Toast.makeText(this, "本地无账号，请联网重试", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -409,11 +408,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             case R.id.btn_getpwd:
 
                 //数据库导出与导入
-                String userName11 = et_user_name1.getText().toString();
-                if ("101".equals(userName11)) {
+                String code = et_user_name1.getText().toString();
+                if ("101".equals(code)) {
                     DatabaseCopier.copyDatabaseToSdcard(LoginActivity.this);
                     break;
-                } else if ("202".equals(userName11)) {
+                } else if ("202".equals(code)) {
                     DatabaseCopier.copyDatabaseToAppDir(LoginActivity.this);
                     break;
                 }
@@ -423,13 +422,13 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     @Override
                     public void run() {
                         List<String> readLogHttpFile = new ArrayList<String>();
-                        String copyDatabaseFromPrivate = Environment.getExternalStorageDirectory().getPath() + "/Download/a.txt";
-                        File file = new File(copyDatabaseFromPrivate);
+                        String logFilePath = Environment.getExternalStorageDirectory().getPath() + "/Download/a.txt";
+                        File file = new File(logFilePath);
                         List<String> strings = DatabaseCopier.readLinesAtLeast14Chars(file);
                         readLogHttpFile.addAll(strings);
                         Log.e("aoto", "***************" + readLogHttpFile.size());
                         countIndex = 0;
-                        uploadDate(countIndex, readLogHttpFile);
+                        uploadData(countIndex, readLogHttpFile);
                         try {
                             Thread.sleep(10000);
                         } catch (InterruptedException e) {
