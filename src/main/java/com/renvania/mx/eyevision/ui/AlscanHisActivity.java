@@ -46,7 +46,7 @@ public class AlscanHisActivity extends Activity implements View.OnClickListener{
      * AL and SNR text for the od and os sides, copied straight from GuoshaiInfo at the end of
      * initData rather than through a list.
      */
-    TextView tv_al_od, tv_snr_od, tv_al_os, tb_snr_os;
+    TextView tv_al_od, tv_snr_od, tv_al_os, tv_snr_os;
     /**
      * biometry参数
      */
@@ -173,7 +173,7 @@ public class AlscanHisActivity extends Activity implements View.OnClickListener{
         tv_al_od.setText(guoshaiInfo.getAlOd());
         tv_al_os.setText(guoshaiInfo.getAlOs());
         tv_snr_od.setText(guoshaiInfo.getSnrOd());
-        tb_snr_os.setText(guoshaiInfo.getSnrOs());
+        tv_snr_os.setText(guoshaiInfo.getSnrOs());
     }
     @Override
     public void onClick(View v) {
@@ -216,7 +216,7 @@ public class AlscanHisActivity extends Activity implements View.OnClickListener{
         tv_al_od = (TextView) findViewById(R.id.tv_al_od);
         tv_snr_od = (TextView) findViewById(R.id.tv_snr_od);
         tv_al_os = (TextView) findViewById(R.id.tv_al_os);
-        tb_snr_os = (TextView) findViewById(R.id.tv_snr_os);
+        tv_snr_os = (TextView) findViewById(R.id.tv_snr_os);
         //五项参数
         lv_R = (ListView) findViewById(R.id.lv_alscanR);
 

@@ -39,8 +39,8 @@ public class ContactUsActivity extends Activity implements View.OnClickListener 
         public boolean handleMessage(Message message) {
             switch (message.what) {
                 case 0:
-                    String json = message.obj.toString();
-                    Toast.makeText(getApplicationContext(), json, Toast.LENGTH_SHORT).show();
+                    String text = message.obj.toString();
+                    Toast.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT).show();
 
                     break;
             }

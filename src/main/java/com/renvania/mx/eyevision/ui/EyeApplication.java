@@ -1,5 +1,5 @@
 /*
- * Process-wide setup that runs before any activity: AppInstaller is installed at attach time, then
+ * Process-wide setup that runs before any activity: MultiDex is installed at attach time, then
  * onCreate opens the Sugar database, sets CrashHandler as the default uncaught-exception handler,
  * and records in Const.FLAG_MOBLE_PAD whether the screen is large, which activities read to choose
  * their orientation.

@@ -172,11 +172,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private void showSocketSetting() {
         new SocketSettingDialog(this, new SocketSettingDialogClicklistener() {
             @Override
-            public void doConfirm(String high, String weight, String type, String machineId,
+            public void doConfirm(String address, String port, String type, String machineId,
                                   String machineIdEyesuit, String machineIdAlscan) {
                 SharedPreferenceTools tools = SharedPreferenceTools.getInstance();
-                tools.setsocketaddress(high, MainActivity.this);
-                tools.setsocketport(weight, MainActivity.this);
+                tools.setsocketaddress(address, MainActivity.this);
+                tools.setsocketport(port, MainActivity.this);
                 tools.setsocketMechineId(machineId, MainActivity.this);
                 tools.setsocketMechineIdEyesuit(machineIdEyesuit, MainActivity.this);
                 tools.setsocketMechineIdAlscan(machineIdAlscan, MainActivity.this);

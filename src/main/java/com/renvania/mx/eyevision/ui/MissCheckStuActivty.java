@@ -95,10 +95,9 @@ public class MissCheckStuActivty extends Activity implements View.OnClickListene
         gradeMap.put("大一", "41");
         gradeMap.put("大二", "42");
         gradeMap.put("大三", "43");
-        // Despite the local name, the value is the user's grade level and decides which grades
-        // appear.
-        String schoolid = UserInfoDao.getInstance().getUser().getGradeLevel();
-        if (schoolid == null || "".equals(schoolid)) {
+        // The user's grade level decides which grades appear.
+        String gradeLevel = UserInfoDao.getInstance().getUser().getGradeLevel();
+        if (gradeLevel == null || "".equals(gradeLevel)) {
             ARRAY_GRADE = new String[]{
                     "幼儿园大班",
                     "小学一年级",
@@ -120,10 +119,10 @@ public class MissCheckStuActivty extends Activity implements View.OnClickListene
                     "大二",
                     "大三",};
         } else {
-            if ("1".equals(schoolid)) {
+            if ("1".equals(gradeLevel)) {
                 ARRAY_GRADE = new String[]{
                         "幼儿园大班"};
-            } else if ("2".equals(schoolid)) {
+            } else if ("2".equals(gradeLevel)) {
                 ARRAY_GRADE = new String[]{
                         "小学一年级",
                         "小学二年级",
@@ -131,7 +130,7 @@ public class MissCheckStuActivty extends Activity implements View.OnClickListene
                         "小学四年级",
                         "小学五年级",
                         "小学六年级"};
-            } else if ("3".equals(schoolid)) {
+            } else if ("3".equals(gradeLevel)) {
                 ARRAY_GRADE = new String[]{
                         "初中一年级",
                         "初中二年级",
@@ -139,7 +138,7 @@ public class MissCheckStuActivty extends Activity implements View.OnClickListene
                         "高中一年级",
                         "高中二年级",
                         "高中三年级"};
-            } else if ("4".equals(schoolid)) {
+            } else if ("4".equals(gradeLevel)) {
                 ARRAY_GRADE = new String[]{
                         "职高一",
                         "职高二",
@@ -280,8 +279,8 @@ public class MissCheckStuActivty extends Activity implements View.OnClickListene
             switch (msg.what) {
                 case 0:
                     // Every sender of code 0 puts a String in obj.
-                    String json = msg.obj.toString();
-                    Toast.makeText(MissCheckStuActivty.this.getApplicationContext(), json, Toast.LENGTH_SHORT).show();
+                    String text = msg.obj.toString();
+                    Toast.makeText(MissCheckStuActivty.this.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
                     break;
                 case 1:
                     if (dialog != null) {

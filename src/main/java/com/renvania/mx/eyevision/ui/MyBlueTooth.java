@@ -134,7 +134,7 @@ public class MyBlueTooth extends Activity {
 
 				 // While a scan is already running the tap is ignored, so repeated presses neither
 				 // restart it nor wipe partial results.
-				 if (btAdapt.isDiscovering()!=true) {//当前未在搜索
+				 if (!btAdapt.isDiscovering()) {//当前未在搜索
 					 // Clearing and re-adding bonded devices keeps results from earlier scans from
 					 // building up; searchDevices appends new finds afterwards.
 					 lstDevices.clear();

@@ -2,7 +2,7 @@
  * Downloads the screening plans on a background thread and shows their names for the user to pick
  * one. getPlanData shows a progress dialog and starts a thread that calls
  * EyeHttpUtils.post_getPlanShaicha. Its callback parses the JSON into planshai (PlanShaicha
- * objects) and lstDevices (names), with matching indexes. Handler messages bring the result back
+ * objects) and planNames (names), with matching indexes. Handler messages bring the result back
  * to the UI thread: 0 closes the dialog, and 1 rebuilds the adapter or shows a "no plans" toast.
  * Picking a row stores the matching plan in the PlanShaichaDao singleton, sends a broadcast and
  * closes the activity.
@@ -47,13 +47,13 @@ import org.json.JSONObject;
 public class PlanActivity extends Activity {
 
 	Button btnDis, btnAbout;
-	ListView lvBTDevices;
+	ListView lvPlans;
 	ArrayAdapter<String> planadapter;
 	/**
 	 * Holds plan names only; index i corresponds to planshai.get(i), which the item click relies
 	 * on.
 	 */
-	List<String> lstDevices = new ArrayList<String>();
+	List<String> planNames = new ArrayList<String>();
 	/**
 	 * Replaced by a new list on each successful response and null until the first one.
 	 */
@@ -88,11 +88,11 @@ public class PlanActivity extends Activity {
 		btnDis.setText("刷新");
 		btnAbout = (Button) this.findViewById(R.id.btnAbout);
 		btnAbout.setOnClickListener(new ClickEvent());
-		lvBTDevices = (ListView) this.findViewById(R.id.lvDevices);
+		lvPlans = (ListView) this.findViewById(R.id.lvDevices);
 		planadapter = new ArrayAdapter<String>(PlanActivity.this,
-				R.layout.simple_list_item_1, lstDevices);
-		lvBTDevices.setAdapter(planadapter);
-		lvBTDevices.setOnItemClickListener(new ItemClickEvent());
+				R.layout.simple_list_item_1, planNames);
+		lvPlans.setAdapter(planadapter);
+		lvPlans.setOnItemClickListener(new ItemClickEvent());
 		// The refresh button calls the same method later.
 		getPlanData();
 	}
@@ -151,7 +151,7 @@ public class PlanActivity extends Activity {
 											names.add(planName);
 										}
 										planshai = plans;
-										lstDevices = names;
+										planNames = names;
 									}
 									// A JSONException skips this message, so only the dialog
 									// closes.
@@ -223,8 +223,8 @@ public class PlanActivity extends Activity {
 				if (planshai != null && planshai.size() > 0) {
 					// A new adapter is set on the refilled list instead of notifying the old one.
 					planadapter = new ArrayAdapter<String>(PlanActivity.this,
-							R.layout.simple_list_item_1, lstDevices);
-					lvBTDevices.setAdapter(planadapter);
+							R.layout.simple_list_item_1, planNames);
+					lvPlans.setAdapter(planadapter);
 				} else {
 					Toast.makeText(PlanActivity.this.getApplicationContext(),
 							"暂无筛查计划", Toast.LENGTH_LONG).show();

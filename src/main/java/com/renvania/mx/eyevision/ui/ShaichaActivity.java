@@ -182,7 +182,7 @@ public class ShaichaActivity extends Activity implements View.OnClickListener {
                 mConnected = true;
                 Log.e("test", "已经连接");
                 tv_refresh_shilibiao.setText("已连接");
-                ShowDialog();
+                showConnectedToast();
                 Log.e(TAG, "In what we need");
                 invalidateOptionsMenu();
             } else if ("com.example.bluetooth.le.ACTION_DATA_AVAILABLE".equals(action)) {
@@ -191,10 +191,6 @@ public class ShaichaActivity extends Activity implements View.OnClickListener {
                 Log.e(TAG, "RECV DATA");
                 byte[] data = intent
                         .getByteArrayExtra("com.example.bluetooth.le.EXTRA_DATA");
-                String string = "";
-                for (int i = 0; i < data.length; i++) {
-                    string += " " + data[i];
-                }
                 // An empty payload leaves the four chart views unchanged; otherwise Pullshilibiao
                 // maps the bytes to right/left eye and right/left glass values by fixed keys.
                 if (data.length > 0) {
@@ -231,8 +227,8 @@ public class ShaichaActivity extends Activity implements View.OnClickListener {
                         // 没有权限
                         Toast.makeText(
                                 context,
-                                String.valueOf("设备缺少权限Permission denied for device"
-                                        + device),
+                                "设备缺少权限Permission denied for device"
+                                        + device,
                                 Toast.LENGTH_LONG).show();
                     }
                 }
@@ -243,7 +239,7 @@ public class ShaichaActivity extends Activity implements View.OnClickListener {
     /**
      * Toast shown once the BLE services are discovered.
      */
-    private void ShowDialog() {
+    private void showConnectedToast() {
         Toast.makeText(ShaichaActivity.this, "视力表连接成功！", Toast.LENGTH_SHORT)
                 .show();
     }
@@ -612,8 +608,7 @@ public class ShaichaActivity extends Activity implements View.OnClickListener {
             char mychar = (char) bytes[i];
             stringBuffer.append(mychar);
         }
-        String str = stringBuffer.toString();
-        return str;
+        return stringBuffer.toString();
     }
 
     /**
@@ -807,7 +802,8 @@ public class ShaichaActivity extends Activity implements View.OnClickListener {
                 sDriver.open();
                 // Port parameters are set right after open and before the io manager begins
                 // reading.
-                sDriver.setParameters(9600, 8, 1, 0);
+                sDriver.setParameters(9600, UsbSerialDriver.DATABITS_8, UsbSerialDriver.STOPBITS_1,
+                        UsbSerialDriver.PARITY_NONE);
             } catch (IOException e) {
                 Logger.logDebugWithThrowable(
                         "设备打开错误: " + e.getMessage(), e);

@@ -57,12 +57,12 @@ public class VisionHisActivity extends Activity implements View.OnClickListener 
      * tv_yanyaod and tv_yanyaos get the right and left readings.
      */
     void initData() {
-        ZhuanshaiInfo guoshaiInfo = ZhuanshaiDao.getInstance().getZhuanshaiInfo();
-        tv_stu_name.setText(guoshaiInfo.getName());
-        tv_stu_info.setText(guoshaiInfo.getGradeInfo());
+        ZhuanshaiInfo zhuanshaiInfo = ZhuanshaiDao.getInstance().getZhuanshaiInfo();
+        tv_stu_name.setText(zhuanshaiInfo.getName());
+        tv_stu_info.setText(zhuanshaiInfo.getGradeInfo());
 
-        tv_yanyaod.setText(guoshaiInfo.getEyeVisionLuoyanRight());
-        tv_yanyaos.setText(guoshaiInfo.getEyeVisionLuoyanLeft());
+        tv_yanyaod.setText(zhuanshaiInfo.getEyeVisionLuoyanRight());
+        tv_yanyaos.setText(zhuanshaiInfo.getEyeVisionLuoyanLeft());
     }
 
     @Override

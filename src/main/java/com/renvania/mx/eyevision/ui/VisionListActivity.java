@@ -20,13 +20,12 @@ import androidx.annotation.Nullable;
 
 import com.renvania.mx.eyevision.R;
 import com.renvania.mx.eyevision.dao.ZhuanshaiDao;
-import com.renvania.mx.eyevision.model.ZhuanshaiInfo;
 
 public class VisionListActivity extends Activity implements View.OnClickListener {
     private ListView lv_guoshai;
     View view;
 
-    private ZhuanshaiListAdapter guoshaiListAdapter;
+    private ZhuanshaiListAdapter zhuanshaiListAdapter;
 
     private TextView tv_refreshlist;
     /**
@@ -44,8 +43,8 @@ public class VisionListActivity extends Activity implements View.OnClickListener
                     Toast.makeText(VisionListActivity.this, "暂无筛查记录", Toast.LENGTH_SHORT).show();
                 }
 
-                guoshaiListAdapter = new ZhuanshaiListAdapter(ZhuanshaiDao.getInstance().getZhuanshaiAll(), VisionListActivity.this);
-                lv_guoshai.setAdapter(guoshaiListAdapter);
+                zhuanshaiListAdapter = new ZhuanshaiListAdapter(ZhuanshaiDao.getInstance().getZhuanshaiAll(), VisionListActivity.this);
+                lv_guoshai.setAdapter(zhuanshaiListAdapter);
                 break;
             default:
                 break;
@@ -64,7 +63,7 @@ public class VisionListActivity extends Activity implements View.OnClickListener
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //跳转数据详情
-                ZhuanshaiDao.getInstance().setZhuanshaiInfo((ZhuanshaiInfo) ZhuanshaiDao.getInstance().getZhuanshaiAll().get(position));
+                ZhuanshaiDao.getInstance().setZhuanshaiInfo(ZhuanshaiDao.getInstance().getZhuanshaiAll().get(position));
                 Intent intent = new Intent(VisionListActivity.this, VisionHisActivity.class);
                 startActivity(intent);
             }
@@ -86,8 +85,8 @@ public class VisionListActivity extends Activity implements View.OnClickListener
             Toast.makeText(VisionListActivity.this, "暂无筛查记录", Toast.LENGTH_SHORT).show();
         }
 
-        guoshaiListAdapter = new ZhuanshaiListAdapter(ZhuanshaiDao.getInstance().getZhuanshaiAll(), VisionListActivity.this);
-        lv_guoshai.setAdapter(guoshaiListAdapter);
+        zhuanshaiListAdapter = new ZhuanshaiListAdapter(ZhuanshaiDao.getInstance().getZhuanshaiAll(), VisionListActivity.this);
+        lv_guoshai.setAdapter(zhuanshaiListAdapter);
         super.onResume();
     }
 

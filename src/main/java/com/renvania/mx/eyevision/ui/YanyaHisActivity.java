@@ -76,9 +76,7 @@ public class YanyaHisActivity extends Activity implements View.OnClickListener
         // current one.
         if(Const.FLAG_MOBLE_PAD==0)
         {
-            int count= getRequestedOrientation()     ;
-
-            if(count!= ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
+            if(getRequestedOrientation()!= ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
             {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }

@@ -22,7 +22,7 @@ public class ZhuanshaiListActivity extends Activity implements View.OnClickListe
     private ListView lv_guoshai;
     View view;
     private TextView tv_refreshlist;
-    private ZhuanshaiListAdapter guoshaiListAdapter;
+    private ZhuanshaiListAdapter zhuanshaiListAdapter;
     private TextView tv_listsize;
 
     @Override
@@ -51,8 +51,8 @@ public class ZhuanshaiListActivity extends Activity implements View.OnClickListe
             }
             // A new adapter is built on every refresh rather than updating the old one, so the
             // view always reflects the list the DAO returns now.
-            guoshaiListAdapter = new ZhuanshaiListAdapter(ZhuanshaiDao.getInstance().getZhuanshaiAll(), ZhuanshaiListActivity.this);
-            lv_guoshai.setAdapter(guoshaiListAdapter);
+            zhuanshaiListAdapter = new ZhuanshaiListAdapter(ZhuanshaiDao.getInstance().getZhuanshaiAll(), ZhuanshaiListActivity.this);
+            lv_guoshai.setAdapter(zhuanshaiListAdapter);
         }
     }
 
@@ -64,9 +64,9 @@ public class ZhuanshaiListActivity extends Activity implements View.OnClickListe
         if (ZhuanshaiDao.getInstance().getZhuanshaiAll().size() < 1) {
             Toast.makeText(ZhuanshaiListActivity.this, "暂无筛查记录", Toast.LENGTH_SHORT).show();
         }
-        guoshaiListAdapter = new ZhuanshaiListAdapter(ZhuanshaiDao.getInstance().getZhuanshaiAll(), this);
+        zhuanshaiListAdapter = new ZhuanshaiListAdapter(ZhuanshaiDao.getInstance().getZhuanshaiAll(), this);
 
-        lv_guoshai.setAdapter(guoshaiListAdapter);
+        lv_guoshai.setAdapter(zhuanshaiListAdapter);
         super.onResume();
     }
 }
