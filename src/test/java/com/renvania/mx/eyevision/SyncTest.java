@@ -236,6 +236,8 @@ public class SyncTest {
         click(miss, R.id.btn_search);
         ListView list = miss.findViewById(R.id.lv_stulist);
         waitUntil("the list", () -> list.getAdapter().getCount() > 1);
+        // The reply thread fills the list after queueing the dismissal; let the handler run it.
+        AppFlow.idle();
         assertFalse(progressOpen());
         assertEquals("03", server.getRequests("getmisscheckstu").get(0).get("stugrade"));
         List<String> names = new ArrayList<>();
