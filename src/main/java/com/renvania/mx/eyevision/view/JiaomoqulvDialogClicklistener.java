@@ -1,10 +1,11 @@
 /*
- * Callback receiving eight strings on confirm, four left then four right, or cancel.
+ * Callback receiving eight strings on confirm, four right-eye values then four left-eye values
+ * (flat K, its axis, steep K, its axis), or cancel.
  */
 package com.renvania.mx.eyevision.view;
 
 public interface JiaomoqulvDialogClicklistener {
-    void doConfirm(String Aleft, String Bleft,String Sleft,String Teleft,String Aright,String Bright,String Sright,String Teright);
+    void doConfirm(String rightPk, String rightPka, String rightDk, String rightDka, String leftPk, String leftPka, String leftDk, String leftDka);
 
     void doCancel();
 }

@@ -4,6 +4,6 @@
 package com.renvania.mx.eyevision.view;
 
 public interface JiaozhengDialogClicklistener {
-    void doConfirm(String QD, String QDValue,String PP,String PPJC,String PriJC);
+    void doConfirm(String assessJiaozhengType, String assessJiaozhengFangshi, String assessGlassUsual, String assessIsreview, String result);
     void doCancel();
 }

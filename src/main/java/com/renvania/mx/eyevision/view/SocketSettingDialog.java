@@ -1,6 +1,6 @@
 /*
- * Lets the user edit socket connection settings. The fields named et_high and et_weight hold the
- * saved address and port, and three further fields hold machine ids, all loaded from
+ * Lets the user edit socket connection settings. Two fields hold the saved address and port, and
+ * three further fields hold machine ids, all loaded from
  * SharedPreferenceTools when the dialog is built. Confirm reads the five fields, closes the dialog
  * and passes them to the listener together with the confirm button's current label as the type
  * argument. Cancel closes the dialog and calls doCancel. The dialog writes nothing back to storage
@@ -27,7 +27,7 @@ public class SocketSettingDialog extends Dialog implements View.OnClickListener 
     private TextView btnCancle;
     private SocketSettingDialogClicklistener settingDialogClicklistener;
     int index;
-    private EditText et_high, et_weight, et_mechine, et_eyesuit, et_alscan;
+    private EditText et_address, et_port, et_mechine, et_eyesuit, et_alscan;
 
     public SocketSettingDialog(Context context, SocketSettingDialogClicklistener myDialogClicklistener) {
         super(context, R.style.CustomDialog);
@@ -48,8 +48,8 @@ public class SocketSettingDialog extends Dialog implements View.OnClickListener 
         dialog_lay04 = (LinearLayout) v.findViewById(R.id.dialog_lay04);
         dialog_lay05 = (LinearLayout) v.findViewById(R.id.dialog_lay05);
 
-        et_high = (EditText) v.findViewById(R.id.et_zhuan_high);
-        et_weight = (EditText) v.findViewById(R.id.et_zhuan_weight);
+        et_address = (EditText) v.findViewById(R.id.et_zhuan_high);
+        et_port = (EditText) v.findViewById(R.id.et_zhuan_weight);
         et_mechine = (EditText) v.findViewById(R.id.et_zhuan_mechine);
         et_eyesuit = (EditText) v.findViewById(R.id.et_zhuan_mc_eyesuit);
         et_alscan = (EditText) v.findViewById(R.id.et_zhuan_alscan);
@@ -62,8 +62,8 @@ public class SocketSettingDialog extends Dialog implements View.OnClickListener 
         String alscan = SharedPreferenceTools.getInstance().getsocketMechineIdAlscan(mContext);
 
         // The address and port fields fall back to defaults when nothing is saved
-        et_high.setText(address == null ? "192.168.18.215" : address);
-        et_weight.setText(port == null ? "9999" : port);
+        et_address.setText(address == null ? "192.168.18.215" : address);
+        et_port.setText(port == null ? "9999" : port);
         // The machine ids have no default and show as empty when nothing is saved.
         et_mechine.setText(mechinid == null ? "" : mechinid);
         et_eyesuit.setText(eyesuit == null ? "" : eyesuit);
@@ -86,15 +86,15 @@ public class SocketSettingDialog extends Dialog implements View.OnClickListener 
             case R.id.dialog_confirm_sure:
                 // All five values are read before cancel() and passed exactly as typed, with no
                 // validation here, so an empty port reaches the listener as an empty string.
-                String high = et_high.getText().toString();
-                String weight = et_weight.getText().toString();
+                String address = et_address.getText().toString();
+                String port = et_port.getText().toString();
                 String mechine = et_mechine.getText().toString();
                 String eyesuit = et_eyesuit.getText().toString();
                 String alscan = et_alscan.getText().toString();
                 cancel();
                 // The third argument is the confirm button's label, not a field value. After
                 // setButtonText("Connect"), the listener receives type "Connect".
-                settingDialogClicklistener.doConfirm(high, weight, btnSure.getText().toString(), mechine, eyesuit, alscan);
+                settingDialogClicklistener.doConfirm(address, port, btnSure.getText().toString(), mechine, eyesuit, alscan);
                 break;
         }
     }

@@ -4,7 +4,7 @@
 package com.renvania.mx.eyevision.view;
 
 public interface SocketSettingDialogClicklistener {
-    void doConfirm(String high,String weight,String type, String machineId, String machineIdEyesuit,String machineIdAlscan);
+    void doConfirm(String address,String port,String type, String machineId, String machineIdEyesuit,String machineIdAlscan);
 
     void doCancel();
 }

@@ -4,6 +4,6 @@
 package com.renvania.mx.eyevision.view.zhuan;
 
 public interface TiaojiefuduDialogClicklistener {
-	public void doConfirm(String strjieyou , String strjiezuo, String edit_messageString );
+	public void doConfirm(String strjiezuo , String strjieyou, String edit_messageString );
 	public void doCancel();
 }

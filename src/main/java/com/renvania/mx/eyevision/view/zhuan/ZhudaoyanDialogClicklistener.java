@@ -4,6 +4,6 @@
 package com.renvania.mx.eyevision.view.zhuan;
 
 public interface ZhudaoyanDialogClicklistener {
-	public void doConfirm(String strguojing ,String yanweifuzhu);
+	public void doConfirm(String zhudaoyan ,String yanweifuzhu);
 	public void doCancel();
 }
