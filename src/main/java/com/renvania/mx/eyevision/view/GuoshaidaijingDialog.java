@@ -29,7 +29,7 @@ public class GuoshaidaijingDialog extends Dialog implements View.OnClickListener
     private EditText et_you, et_zuo;
     private TextView btnSure;
     private TextView btnCancle;
-    private DaijingDialogClicklistener GuoshaidaijingDialogClicklistener;
+    private DaijingDialogClicklistener daijingDialogClicklistener;
     /**
      * Option number 1 to 4 reported on confirm. It starts at 0 and is only ever overwritten, never
      * reset, so it keeps its last value when nothing is checked at confirm time.
@@ -39,7 +39,7 @@ public class GuoshaidaijingDialog extends Dialog implements View.OnClickListener
     public GuoshaidaijingDialog(Context context, DaijingDialogClicklistener myDialogClicklistener) {
         super(context, R.style.CustomDialog);
         this.mContext = context;
-        this.GuoshaidaijingDialogClicklistener = myDialogClicklistener;
+        this.daijingDialogClicklistener = myDialogClicklistener;
         // The views are built here so that setTile and setMessage can be called straight after
         // construction. Those setters would hit null fields if this ran later.
         initView();
@@ -177,7 +177,7 @@ public class GuoshaidaijingDialog extends Dialog implements View.OnClickListener
         switch (view.getId()) {
             case R.id.dialog_confirm_cancle:
                 cancel();
-                GuoshaidaijingDialogClicklistener.doCancel();
+                daijingDialogClicklistener.doCancel();
                 break;
             case R.id.dialog_confirm_sure:
                 // The checks run from 1 to 4 and the last checked one wins, though the listeners
@@ -202,7 +202,7 @@ public class GuoshaidaijingDialog extends Dialog implements View.OnClickListener
                 // In both branches cancel() comes first, so the listener always runs after the
                 // dialog has closed.
                 cancel();
-                GuoshaidaijingDialogClicklistener.doConfirm(you,zuo,index);
+                daijingDialogClicklistener.doConfirm(you,zuo,index);
                 break;
         }
     }

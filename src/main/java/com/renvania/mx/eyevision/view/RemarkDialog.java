@@ -71,8 +71,8 @@ public class RemarkDialog extends Dialog implements View.OnClickListener {
      * Puts the given text into the edit field. If the user confirms without changing it, doConfirm
      * receives this same string. Returns this for chaining.
      */
-    public RemarkDialog setMessage(String dijingtype){
-       et_remark.setText(dijingtype);
+    public RemarkDialog setMessage(String remark){
+       et_remark.setText(remark);
         return this;
     }
 }

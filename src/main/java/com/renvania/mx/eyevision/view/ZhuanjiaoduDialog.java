@@ -99,19 +99,19 @@ public class ZhuanjiaoduDialog extends Dialog implements View.OnClickListener {
                 // Every field must hold text that Double.parseDouble accepts; empty or non-numeric
                 // input throws NumberFormatException below, before the map is delivered, so
                 // neither the listener nor cancel is reached and a message is shown.
-                String et1 = et_guoshai_you02.getText ().toString ();
-                String et2 = et_guoshai_you03.getText ().toString ();
-                String et3 = et_guoshai_you04.getText ().toString ();
+                String str_sphere_y = et_guoshai_you02.getText ().toString ();
+                String str_cylinder_y = et_guoshai_you03.getText ().toString ();
+                String str_axle_y = et_guoshai_you04.getText ().toString ();
 
-                String et4 = et_guoshai_zuo02.getText ().toString ();
-                String et5 = et_guoshai_zuo03.getText ().toString ();
-                String et6 = et_guoshai_zuo04.getText ().toString ();
+                String str_sphere_z = et_guoshai_zuo02.getText ().toString ();
+                String str_cylinder_z = et_guoshai_zuo03.getText ().toString ();
+                String str_axle_z = et_guoshai_zuo04.getText ().toString ();
 
                 try {
                     // Adding 0.0 turns a typed "-0" into 0, so it is shown as "+0.00".
-                    double sphere_y=Double.parseDouble (et1) + 0.0;
-                    double cylinder_y=Double.parseDouble(et2) + 0.0;
-                    double axle_y=Double.parseDouble(et3);
+                    double sphere_y=Double.parseDouble (str_sphere_y) + 0.0;
+                    double cylinder_y=Double.parseDouble(str_cylinder_y) + 0.0;
+                    double axle_y=Double.parseDouble(str_axle_y);
 
                     Map<String, String> map = new HashMap<> ();
 
@@ -153,9 +153,9 @@ public class ZhuanjiaoduDialog extends Dialog implements View.OnClickListener {
                     // The second group repeats the same parse, sign and rounding steps and writes
                     // key_l_* entries into the same map; a parse failure here means the first group's
                     // entries are never delivered.
-                    double sphere_z=Double.parseDouble (et4) + 0.0;
-                    double cylinder_z=Double.parseDouble(et5) + 0.0;
-                    double axle_z=Double.parseDouble(et6);
+                    double sphere_z=Double.parseDouble (str_sphere_z) + 0.0;
+                    double cylinder_z=Double.parseDouble(str_cylinder_z) + 0.0;
+                    double axle_z=Double.parseDouble(str_axle_z);
 
                     if (sphere_z>=0){
                         map.put ("key_l_s", "+" + String.format ("%.2f", (sphere_z)));

@@ -94,20 +94,20 @@ public class ZhuanjiaomoqulvDialog extends Dialog implements View.OnClickListene
 
                 // No validation or trimming happens here; whatever text is shown, including empty
                 // text, is passed as-is.
-                String et1 = et_jiaomo_you02.getText ().toString ();
-                String et2 = et_jiaomo_you03.getText ().toString ();
-                String et3 = et_jiaomo_you04.getText ().toString ();
-                String et4= et_jiaomo_you05.getText ().toString ();
+                String rightPk = et_jiaomo_you02.getText ().toString ();
+                String rightPka = et_jiaomo_you03.getText ().toString ();
+                String rightDk = et_jiaomo_you04.getText ().toString ();
+                String rightDka= et_jiaomo_you05.getText ().toString ();
 
-                String et5 = et_jiaomo_zuo02.getText ().toString ();
-                String et6 = et_jiaomo_zuo03.getText ().toString ();
-                String et7 = et_jiaomo_zuo04.getText ().toString ();
-                String et8 = et_jiaomo_zuo05.getText ().toString ();
+                String leftPk = et_jiaomo_zuo02.getText ().toString ();
+                String leftPka = et_jiaomo_zuo03.getText ().toString ();
+                String leftDk = et_jiaomo_zuo04.getText ().toString ();
+                String leftDka = et_jiaomo_zuo05.getText ().toString ();
 
 
-                // The listener depends on argument order: et1 to et4 come from you02 to you05, and
-                // et5 to et8 come from zuo02 to zuo05.
-                jiaomoqulvDialogClicklistener.doConfirm (et1,et2,et3,et4,et5,et6,et7,et8);
+                // The listener depends on argument order: the right eye's values come from you02 to
+                // you05, and the left eye's from zuo02 to zuo05.
+                jiaomoqulvDialogClicklistener.doConfirm (rightPk,rightPka,rightDk,rightDka,leftPk,leftPka,leftDk,leftDka);
                 cancel ();
                 break;
             case R.id.dialog_confirm_cancle:

@@ -1,8 +1,7 @@
 /*
  * Asks for two text values and passes them unparsed to a HighWeightDialogClicklistener. The
- * constructor inflates the layout and wires the two buttons, so setTile works before show. Unlike
- * the sibling dialogs, confirm closes the dialog before calling doConfirm; cancel also closes
- * first and then calls doCancel.
+ * constructor inflates the layout and wires the two buttons, so setTile works before show. Confirm
+ * closes the dialog before calling doConfirm; cancel also closes first and then calls doCancel.
  */
 package com.renvania.mx.eyevision.view;
 

@@ -39,14 +39,6 @@ public class ZhuanshigongnengDialog extends Dialog implements
      */
     private ShigongnengDialogClicklistener shigongnengDialogClicklistener;
 
-    private String STEREOPSIS;
-    private String DOMINANT_EYE;
-    private String EYE_POSITION;
-    private String ACCOMMODATIVE_DOUBLE;
-    private String ACCOMMODATIVE_SINGEL_LEFT;
-    private String ACCOMMODATIVE_SINGEL_RIGHT;
-    private String ACCOMMODATIVE_LEFT;
-    private String ACCOMMODATIVE_RIGHT;
     public ZhuanshigongnengDialog(Context context,
                                   ShigongnengDialogClicklistener shigongnengDialogClicklistener) {
         super(context, R.style.CustomDialog);
@@ -127,84 +119,84 @@ public class ZhuanshigongnengDialog extends Dialog implements
                 // Joins the labels of checked rb01, rb02 and rb13 in that order, with null meaning
                 // nothing added yet so the first label gets no leading comma; for example rb01
                 // labelled A and rb13 labelled C give "A,C".
-                String STEREOPSIS=null;
+                String dominantEye=null;
                 if(rb01.isChecked()){
-                    STEREOPSIS=rb01.getText().toString();
+                    dominantEye=rb01.getText().toString();
                 }
                 if(rb02.isChecked()){
-                    if (STEREOPSIS == null) {
-                        STEREOPSIS = rb02.getText().toString();
+                    if (dominantEye == null) {
+                        dominantEye = rb02.getText().toString();
                     } else
-                        STEREOPSIS = STEREOPSIS + "," + rb02.getText().toString();
+                        dominantEye = dominantEye + "," + rb02.getText().toString();
                 }
                 if(rb13.isChecked()){
-                    if (STEREOPSIS == null) {
-                        STEREOPSIS = rb13.getText().toString();
+                    if (dominantEye == null) {
+                        dominantEye = rb13.getText().toString();
                     } else
-                        STEREOPSIS = STEREOPSIS + "," + rb13.getText().toString();
+                        dominantEye = dominantEye + "," + rb13.getText().toString();
                 }
 
                 // An empty selection becomes "" rather than null; the two groups below do the
                 // same.
-                if (STEREOPSIS == null){
-                    STEREOPSIS="";
+                if (dominantEye == null){
+                    dominantEye="";
                 }
                 // rb03 adds its label alone, while rb04 and rb05 add their label with et_yanweiwai
                 // or et_yanweinei appended directly with no separator, even when the field is
                 // empty; rb03 labelled P plus rb05 labelled Q with field text 2 gives "P,Q2".
-                String DOMINANT_EYE=null;
+                String eyePosition=null;
                 if(rb03.isChecked()){
-                    DOMINANT_EYE=rb03.getText().toString();
+                    eyePosition=rb03.getText().toString();
                 }
                 if(rb04.isChecked()){
-                    if (DOMINANT_EYE == null) {
-                        DOMINANT_EYE = rb04.getText().toString()+et_yanweiwai.getText().toString();
+                    if (eyePosition == null) {
+                        eyePosition = rb04.getText().toString()+et_yanweiwai.getText().toString();
                     } else
-                        DOMINANT_EYE = DOMINANT_EYE + "," + rb04.getText().toString() + et_yanweiwai.getText().toString();
+                        eyePosition = eyePosition + "," + rb04.getText().toString() + et_yanweiwai.getText().toString();
                 }
                 if(rb05.isChecked()){
-                    if (DOMINANT_EYE == null) {
-                        DOMINANT_EYE = rb05.getText().toString()+et_yanweinei.getText().toString();
+                    if (eyePosition == null) {
+                        eyePosition = rb05.getText().toString()+et_yanweinei.getText().toString();
                     } else
-                        DOMINANT_EYE = DOMINANT_EYE + "," + rb05.getText().toString() + et_yanweinei.getText().toString();
+                        eyePosition = eyePosition + "," + rb05.getText().toString() + et_yanweinei.getText().toString();
                 }
-                if (DOMINANT_EYE == null){
-                    DOMINANT_EYE="";
+                if (eyePosition == null){
+                    eyePosition="";
                 }
                 // rb06 adds its label, a colon and et_litishi, and rb07 appends its label after a
                 // comma; rb06 labelled R with field 4 and rb07 labelled S give "R:4,S", and rb07
                 // alone gives "S".
-                String ACCOMMODATIVE_DOUBLE=null;
+                String stereopsis=null;
                 if(rb06.isChecked()){
-                    ACCOMMODATIVE_DOUBLE=rb06.getText().toString()+":"+et_litishi.getText().toString();
+                    stereopsis=rb06.getText().toString()+":"+et_litishi.getText().toString();
                 }
                 if(rb07.isChecked()){
-                    if (ACCOMMODATIVE_DOUBLE == null) {
-                        ACCOMMODATIVE_DOUBLE = rb07.getText().toString();
+                    if (stereopsis == null) {
+                        stereopsis = rb07.getText().toString();
                     } else
-                        ACCOMMODATIVE_DOUBLE = ACCOMMODATIVE_DOUBLE + "," + rb07.getText().toString();
+                        stereopsis = stereopsis + "," + rb07.getText().toString();
                 }
-                if (ACCOMMODATIVE_DOUBLE == null){
-                    ACCOMMODATIVE_DOUBLE="";
+                if (stereopsis == null){
+                    stereopsis="";
                 }
 
                 // These five values come straight from their edit texts without regard to any
                 // checkbox and are not validated, so they may be empty.
-                String ACCOMMODATIVE_SINGEL_LEFT=et_lingminyou.getText().toString();
+                String accommodativeRight=et_lingminyou.getText().toString();
 
-                String ACCOMMODATIVE_SINGEL_RIGHT=et_lingminzuo.getText().toString();
+                String accommodativeLeft=et_lingminzuo.getText().toString();
 
-                String ACCOMMODATIVE_LEFT=et_lingminshuang.getText().toString();
+                String accommodativeDouble=et_lingminshuang.getText().toString();
 
-                String ACCOMMODATIVE_RIGHT=et_tiaojiezuo.getText().toString();
+                String accommodativeSingelLeft=et_tiaojiezuo.getText().toString();
 
-                String POSITION=et_tiaojieyou.getText().toString();
+                String accommodativeSingelRight=et_tiaojieyou.getText().toString();
 
 
                 // The argument order must match the listener's doConfirm signature; the listener
                 // runs while the dialog is still showing, and cancel follows.
-                shigongnengDialogClicklistener.doConfirm(STEREOPSIS,DOMINANT_EYE,ACCOMMODATIVE_DOUBLE,ACCOMMODATIVE_SINGEL_LEFT,ACCOMMODATIVE_SINGEL_RIGHT,
-                        ACCOMMODATIVE_LEFT,ACCOMMODATIVE_RIGHT,POSITION);
+                shigongnengDialogClicklistener.doConfirm(dominantEye,eyePosition,stereopsis,accommodativeRight,accommodativeLeft,
+                        accommodativeDouble,accommodativeSingelLeft,accommodativeSingelRight);
                 cancel();
                 break;
         }
@@ -238,8 +230,8 @@ public class ZhuanshigongnengDialog extends Dialog implements
      * Safe to call right after construction because initView has already filled title; returning
      * this lets callers chain it before show().
      */
-    public ZhuanshigongnengDialog setTile(String index) {
-        title.setText(index);
+    public ZhuanshigongnengDialog setTile(String text) {
+        title.setText(text);
 
         return this;
     }

@@ -127,9 +127,9 @@ public class ZhuanyanyaDialog extends Dialog implements
                 String os_num = et_os.getText().toString();
 
                 cancel();
-                // Unlike the cancel branch, the listener here is called after the dialog has
-                // already been cancelled, in the parameter order od01, os01 through od04, os04,
-                // then od_num, os_num.
+                // As in the cancel branch, the listener is called after the dialog has been
+                // cancelled, in the parameter order od01, os01 through od04, os04, then od_num,
+                // os_num.
                 yanyaDialogClicklistener.doConfirm(od01,os01,od02,os02,od03,os03,od04,os04,od_num,os_num);
                 break;
         }
@@ -145,8 +145,8 @@ public class ZhuanyanyaDialog extends Dialog implements
      * title exists from construction onward, so this can be chained immediately after the
      * constructor.
      */
-    public ZhuanyanyaDialog setTile(String index) {
-        title.setText(index);
+    public ZhuanyanyaDialog setTile(String text) {
+        title.setText(text);
 
         return this;
     }

@@ -110,8 +110,8 @@ public class ZhuanyanzhouDialog extends Dialog implements
     /**
      * Usable right after construction since initView has set title; returns this for chaining.
      */
-    public ZhuanyanzhouDialog setTile(String index) {
-        title.setText(index);
+    public ZhuanyanzhouDialog setTile(String text) {
+        title.setText(text);
 
         return this;
     }

@@ -21,7 +21,7 @@ import com.renvania.mx.eyevision.R;
 
 public class LitishiDialog extends Dialog implements View.OnClickListener {
 	Context mContext;
-	private LitishiDialogClicklistener shigongnengDialogClicklistener;
+	private LitishiDialogClicklistener litishiDialogClicklistener;
 
 	private TextView btnSure;
 	private TextView btnCancle;
@@ -34,11 +34,11 @@ public class LitishiDialog extends Dialog implements View.OnClickListener {
 	/**
 	 * The listener is stored without a check and called by both buttons, so it must be non-null.
 	 */
-	public LitishiDialog(Context context,LitishiDialogClicklistener shigongnengDialogClicklistener) {
+	public LitishiDialog(Context context,LitishiDialogClicklistener litishiDialogClicklistener) {
 
 		super(context, R.style.CustomDialog);
 		this.mContext = context;
-		this.shigongnengDialogClicklistener=shigongnengDialogClicklistener;
+		this.litishiDialogClicklistener=litishiDialogClicklistener;
 		initView();
 	}
 
@@ -65,13 +65,13 @@ public class LitishiDialog extends Dialog implements View.OnClickListener {
 		case R.id.dialog_confirm_cancle:
 
 			cancel();
-			shigongnengDialogClicklistener.doCancel();
+			litishiDialogClicklistener.doCancel();
 			break;
 		case R.id.dialog_confirm_sure:
 			// The text is read as typed: an empty field gives an empty string, with no trimming or
 			// validation.
 			String litishi = et_litishi.getText().toString ();
-			shigongnengDialogClicklistener.doConfirm(litishi);
+			litishiDialogClicklistener.doConfirm(litishi);
 
 			this.cancel();
 

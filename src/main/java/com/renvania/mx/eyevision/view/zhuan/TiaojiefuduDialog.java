@@ -22,7 +22,7 @@ import com.renvania.mx.eyevision.R;
 
 public class TiaojiefuduDialog extends Dialog implements View.OnClickListener {
 	Context mContext;
-	private TiaojiefuduDialogClicklistener shigongnengDialogClicklistener;
+	private TiaojiefuduDialogClicklistener tiaojiefuduDialogClicklistener;
 
 	private TextView btnSure;
 	private TextView btnCancle;
@@ -36,11 +36,11 @@ public class TiaojiefuduDialog extends Dialog implements View.OnClickListener {
 	/**
 	 * The listener must be non-null; both buttons call it without a check.
 	 */
-	public TiaojiefuduDialog(Context context,TiaojiefuduDialogClicklistener shigongnengDialogClicklistener) {
+	public TiaojiefuduDialog(Context context,TiaojiefuduDialogClicklistener tiaojiefuduDialogClicklistener) {
 
 		super(context, R.style.CustomDialog);
 		this.mContext = context;
-		this.shigongnengDialogClicklistener=shigongnengDialogClicklistener;
+		this.tiaojiefuduDialogClicklistener=tiaojiefuduDialogClicklistener;
 		initView();
 	}
 
@@ -79,7 +79,7 @@ public class TiaojiefuduDialog extends Dialog implements View.OnClickListener {
 		case R.id.dialog_confirm_cancle:
 
 			cancel();
-			shigongnengDialogClicklistener.doCancel();
+			tiaojiefuduDialogClicklistener.doCancel();
 			break;
 		case R.id.dialog_confirm_sure:
 			// Argument order to doConfirm is the et_tiaojiezuo text first, then the et_tiaojieyou
@@ -94,7 +94,7 @@ public class TiaojiefuduDialog extends Dialog implements View.OnClickListener {
 					et_odyiyuan.getText ().toString () + ";" + et_osyijin.getText ().toString () + ";" +
 					et_osyiyuan.getText ().toString () ;
 
-			shigongnengDialogClicklistener.doConfirm(tiaojiezuo,tiaojieyou, message4judgeEdit );
+			tiaojiefuduDialogClicklistener.doConfirm(tiaojiezuo,tiaojieyou, message4judgeEdit );
 
 
 			this.cancel();

@@ -21,7 +21,7 @@ import com.renvania.mx.eyevision.R;
 
 public class TiaojielingminduLitishiDialog extends Dialog implements View.OnClickListener {
 	Context mContext;
-	private TiaojielingminduDialogClicklistener shigongnengDialogClicklistener;
+	private TiaojielingminduDialogClicklistener tiaojielingminduDialogClicklistener;
 
 	private TextView btnSure;
 	private TextView btnCancle;
@@ -40,11 +40,11 @@ public class TiaojielingminduLitishiDialog extends Dialog implements View.OnClic
 	/**
 	 * The listener must be non-null; onClick calls it for both buttons without a check.
 	 */
-	public TiaojielingminduLitishiDialog(Context context,TiaojielingminduDialogClicklistener shigongnengDialogClicklistener) {
+	public TiaojielingminduLitishiDialog(Context context,TiaojielingminduDialogClicklistener tiaojielingminduDialogClicklistener) {
 
 		super(context, R.style.CustomDialog);
 		this.mContext = context;
-		this.shigongnengDialogClicklistener=shigongnengDialogClicklistener;
+		this.tiaojielingminduDialogClicklistener=tiaojielingminduDialogClicklistener;
 		initView();
 	}
 
@@ -78,7 +78,7 @@ public class TiaojielingminduLitishiDialog extends Dialog implements View.OnClic
 		case R.id.dialog_confirm_cancle:
 
 			cancel();
-			shigongnengDialogClicklistener.doCancel();
+			tiaojielingminduDialogClicklistener.doCancel();
 			break;
 		case R.id.dialog_confirm_sure:
 
@@ -87,7 +87,7 @@ public class TiaojielingminduLitishiDialog extends Dialog implements View.OnClic
 			String lingminyou = et_lingminyou.getText().toString () ;
 			String lingminzuo = et_lingminzuo.getText().toString () ;
 
-			shigongnengDialogClicklistener.doConfirm(lingminyou, lingminzuo);
+			tiaojielingminduDialogClicklistener.doConfirm(lingminyou, lingminzuo);
 
 			this.cancel();
 

@@ -22,7 +22,7 @@ import com.renvania.mx.eyevision.R;
 
 public class ZhudaoyanDialog extends Dialog implements View.OnClickListener {
 	Context mContext;
-	private ZhudaoyanDialogClicklistener shigongnengDialogClicklistener;
+	private ZhudaoyanDialogClicklistener zhudaoyanDialogClicklistener;
 
 	private TextView btnSure;
 	private TextView btnCancle;
@@ -34,11 +34,11 @@ public class ZhudaoyanDialog extends Dialog implements View.OnClickListener {
 	/**
 	 * The listener must be non-null; both buttons call it without a check.
 	 */
-	public ZhudaoyanDialog(Context context,ZhudaoyanDialogClicklistener shigongnengDialogClicklistener) {
+	public ZhudaoyanDialog(Context context,ZhudaoyanDialogClicklistener zhudaoyanDialogClicklistener) {
 
 		super(context, R.style.CustomDialog);
 		this.mContext = context;
-		this.shigongnengDialogClicklistener=shigongnengDialogClicklistener;
+		this.zhudaoyanDialogClicklistener=zhudaoyanDialogClicklistener;
 		initView();
 	}
 
@@ -74,7 +74,7 @@ public class ZhudaoyanDialog extends Dialog implements View.OnClickListener {
 		case R.id.dialog_confirm_cancle:
 
 			cancel();
-			shigongnengDialogClicklistener.doCancel();
+			zhudaoyanDialogClicklistener.doCancel();
 			break;
 		case R.id.dialog_confirm_sure:
 
@@ -100,7 +100,7 @@ public class ZhudaoyanDialog extends Dialog implements View.OnClickListener {
 			String detail = et_yanweiwai.getText().toString () + ";" + et_yanweinei.getText().toString () + ";" +
 					et_yanweifu2.getText().toString () ;
 
-			shigongnengDialogClicklistener.doConfirm(option ,detail);
+			zhudaoyanDialogClicklistener.doConfirm(option ,detail);
 
 
 			this.cancel();
