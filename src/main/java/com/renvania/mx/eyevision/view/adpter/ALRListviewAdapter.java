@@ -29,7 +29,7 @@ public class ALRListviewAdapter extends BaseAdapter{
     // 上下文
     private Context context;
     // 用来控制布局的
-    private android.view.LayoutInflater inflater;
+    private LayoutInflater inflater;
 
     //构造器
     public ALRListviewAdapter(List<ALscanRData> alData, Context context) {

@@ -30,7 +30,7 @@ public class ALscanListviewAdapter extends BaseAdapter{
     // 上下文
     private Context context;
     // 用来控制布局的
-    private android.view.LayoutInflater inflater;
+    private LayoutInflater inflater;
 
         //构造器
     public ALscanListviewAdapter(List<ALscanAlData> alData, Context context) {

@@ -48,12 +48,12 @@ public class AddStuListAdapter  extends BaseAdapter {
         TextView stucode = (TextView) convertView.findViewById(R.id.tv_stu_code);
 
         //2.修改列表条目的内容
-        StudentNewInfo aldata = data.get(position );
-        tvGrade.setText(aldata.getGradeCode ());
-        tvClassCode.setText(aldata.getClassCode ());
-        stuname.setText(aldata.getStuname ());
-        stuid.setText(aldata.getStuid ());
-        stucode.setText(aldata.getStucode ());
+        StudentNewInfo student = data.get(position );
+        tvGrade.setText(student.getGradeCode ());
+        tvClassCode.setText(student.getClassCode ());
+        stuname.setText(student.getStuname ());
+        stuid.setText(student.getStuid ());
+        stucode.setText(student.getStucode ());
         return convertView;
     }
     @Override

@@ -8,6 +8,7 @@
 package com.renvania.mx.eyevision.view.adpter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +39,7 @@ public class MissCheckStuListAdapter extends TextRowAdapter<MissCheckStuInfo> {
         for (TextView view : (TextView[]) convertView.getTag()) {
             view.setTypeface(null, style);
         }
-        convertView.setBackgroundColor(position == 0 ? 0xFFE0E0E0 : 0xFFFFFFFF);
+        convertView.setBackgroundColor(position == 0 ? 0xFFE0E0E0 : Color.WHITE);
         return convertView;
     }
 
