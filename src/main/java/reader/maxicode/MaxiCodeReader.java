@@ -1,8 +1,8 @@
 /*
  * Decodes MaxiCode symbols from images that hold nothing but the symbol, unrotated and unskewed.
  * decode requires the PURE_BARCODE hint, reduces the black matrix to a fixed grid with sampleGrid,
- * and hands that grid to a MaxiCodeDecoder. The decoded text and raw bytes go into a Result with
- * no point locations, plus the error-correction level when one is reported.
+ * and hands that grid to zxing's MaxiCode Decoder. The decoded text and raw bytes go into a Result
+ * with no point locations, plus the error-correction level when one is reported.
  */
 package reader.maxicode;
 
@@ -11,7 +11,7 @@ import com.google.zxing.common.DecoderResult;
 
 import java.util.Map;
 
-import com.google.zxing.maxicode.decoder.MaxiCodeDecoder;
+import com.google.zxing.maxicode.decoder.Decoder;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -37,7 +37,7 @@ public final class MaxiCodeReader implements Reader {
   private static final int MATRIX_WIDTH = 30;
   private static final int MATRIX_HEIGHT = 33;
 
-  private final MaxiCodeDecoder decoder = new MaxiCodeDecoder();
+  private final Decoder decoder = new Decoder();
 
   @Override
   public Result decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
@@ -101,17 +101,17 @@ public final class MaxiCodeReader implements Reader {
     int width = enclosingRectangle[2];
     int height = enclosingRectangle[3];
 
-    BitMatrix bits = new BitMatrix(MaxiCodeReader.MATRIX_WIDTH, MaxiCodeReader.MATRIX_HEIGHT);
+    BitMatrix bits = new BitMatrix(MATRIX_WIDTH, MATRIX_HEIGHT);
 
-    for (int y = 0; y < MaxiCodeReader.MATRIX_HEIGHT; y++) {
+    for (int y = 0; y < MATRIX_HEIGHT; y++) {
       // Each sample is taken at the centre of its module. With height 330, a module is 10 pixels
       // tall, so row 0 reads pixel row top + 165/33 = top + 5.
-      int iy = top + (y * height + height / 2) / MaxiCodeReader.MATRIX_HEIGHT;
-      for (int x = 0; x < MaxiCodeReader.MATRIX_WIDTH; x++) {
+      int iy = top + (y * height + height / 2) / MATRIX_HEIGHT;
+      for (int x = 0; x < MATRIX_WIDTH; x++) {
         // Odd rows add half a module. With width 300, x = 0 reads left + 150/30 = left + 5 on row
         // 0, but left + 300/30 = left + 10 on row 1.
         int ix = left +
-            (x * width + width / 2 + (y & 0x01) * width / 2) / MaxiCodeReader.MATRIX_WIDTH;
+            (x * width + width / 2 + (y & 0x01) * width / 2) / MATRIX_WIDTH;
         if (image.get(ix, iy)) {
           bits.set(x, y);
         }
