@@ -79,7 +79,7 @@ public class FileListAdapter extends BaseAdapter{
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder;
 
-		final Map<String, Object> itemMap=(Map<String, Object>)items.get(position);
+		final Map<String, Object> itemMap=items.get(position);
 		// Each map must also hold a File under "file". In browse mode it decides whether the check
 		// area is shown.
 		final File file=(File)itemMap.get("file");
@@ -128,12 +128,11 @@ public class FileListAdapter extends BaseAdapter{
 		//按钮区域点击
 		ViewGroup checkAreaView=(ViewGroup)checkBox.getParent();
 		checkAreaView.setOnClickListener(new View.OnClickListener() {
-			@SuppressWarnings("unchecked")
 			@Override
 			public void onClick(View v) {
 				// The map is looked up at click time from the captured position, so it comes from
 				// the current item list.
-				Map<String, Object> itemMap=(Map<String, Object>)items.get(position);
+				Map<String, Object> itemMap=items.get(position);
 				itemMap.put(keys[4], !(Boolean)itemMap.get(keys[4]));//取反
 				// Both the stored value and the box are negated. They stay equal because getView
 				// set the box from the map.
@@ -147,7 +146,7 @@ public class FileListAdapter extends BaseAdapter{
 					{
 						selectedBox.setChecked(false);
 						//取消前次选择项状态记录
-						final Map<String,Object> selectedItemMap=(Map<String,Object>)items.get(selectedPosition);
+						final Map<String,Object> selectedItemMap=items.get(selectedPosition);
 						selectedItemMap.put(keys[4], false);
 					}
 					selectedPosition=position;

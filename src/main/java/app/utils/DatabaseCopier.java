@@ -30,7 +30,7 @@ import java.util.List;
 public class DatabaseCopier {
 
     private static final String TAG = "DatabaseCopier";
-    private static final String SDCARD_DIR = "Download";
+    private static final String SDCARD_DIR = Environment.DIRECTORY_DOWNLOADS;
 
     /**
      * Lines of file longer than 14 characters; an empty list when the file cannot be read.

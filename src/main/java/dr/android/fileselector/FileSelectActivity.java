@@ -16,7 +16,6 @@ import android.os.Bundle;
 import android.text.format.Formatter;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -75,9 +74,9 @@ public class FileSelectActivity extends Activity implements View.OnClickListener
                 displayMode == DisplayModes.MODE_SELECT ? "选择文件或目录" : "选择文件");
         ((TextView) findViewById(R.id.tv_fs_storage)).setText(storage.getLabel());
         tv_path = (TextView) findViewById(R.id.tv_fs_path);
-        ((Button) findViewById(R.id.btn_fs_up)).setOnClickListener(this);
-        ((Button) findViewById(R.id.btn_fs_cancel)).setOnClickListener(this);
-        ((Button) findViewById(R.id.btn_fs_confirm)).setOnClickListener(this);
+        findViewById(R.id.btn_fs_up).setOnClickListener(this);
+        findViewById(R.id.btn_fs_cancel).setOnClickListener(this);
+        findViewById(R.id.btn_fs_confirm).setOnClickListener(this);
 
         lv_files = (ListView) findViewById(R.id.lv_fs_files);
         lv_files.setEmptyView(findViewById(R.id.tv_fs_empty));
