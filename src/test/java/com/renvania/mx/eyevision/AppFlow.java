@@ -120,7 +120,7 @@ public final class AppFlow {
     /** Plays the scanner the app opened (a fragment's goes through its host): the code typed and confirmed. */
     public static void answerScanner(Activity host, String code) {
         Intent asked = waitForStarted(CaptureActivity.class);
-        shadowOf(host).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("qr_scan_result", code));
+        shadowOf(host).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra(CaptureActivity.RESULT_KEY, code));
         idle();
     }
 
@@ -222,7 +222,7 @@ public final class AppFlow {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The visible text of the first view under root whose text is exactly the given one. */
+    /** The first visible view under root whose text is exactly the given one (null if none). */
     public static View findByText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
             return root;

@@ -36,6 +36,7 @@ import com.renvania.mx.eyevision.ui.MissCheckStuActivty;
 import com.renvania.mx.eyevision.ui.SettingFragment;
 import com.renvania.mx.eyevision.ui.ShaichaFragment;
 import com.renvania.mx.eyevision.ui.ShaichaZhuanxiangFragment;
+import com.renvania.mx.eyevision.ui.SocketLink;
 import com.renvania.mx.eyevision.ui.TongbuFragment;
 import com.renvania.mx.eyevision.ui.VisionFragment;
 import com.renvania.mx.eyevision.ui.VisionHisActivity;
@@ -101,7 +102,7 @@ public class HubTest {
         assertEquals("连接中", text(main.getWindow().getDecorView(), R.id.tv_shili_connect));
         main.sendBroadcast(new Intent("com.eyevision.action.zhuye.shiliconnected"));
         main.sendBroadcast(new Intent("com.eyevision.action.zhuye.pcusb"));
-        main.sendBroadcast(new Intent("com.eyevision.action.zhuye.socketstates").putExtra("socketstates", "已连接"));
+        main.sendBroadcast(new Intent(SocketLink.ACTION_STATE).putExtra("socketstates", "已连接"));
         idle();
         assertEquals("已连接", text(main.getWindow().getDecorView(), R.id.tv_shili_connect));
         assertEquals("已连接", text(main.getWindow().getDecorView(), R.id.tv_pc_connect));
